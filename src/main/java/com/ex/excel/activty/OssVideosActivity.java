@@ -1,0 +1,205 @@
+package com.ex.excel.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ex.excel.R;
+import com.ex.excel.adapter.VideoAdapter;
+import com.ex.excel.base.BaseActivity;
+import com.ex.excel.decoration.GridSpacingDecoration;
+import com.ex.excel.util2.Logger;
+import com.ex.excel.cloud.OssFile;
+import com.ex.excel.cloud.OssManager;
+import com.google.gson.Gson;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Plays videos listed from OSS under the "tag" extra, keeping at most six, ordered by the number
+ * that starts each file name.
+ */
+public class OssVideosActivity extends BaseActivity {
+
+    @BindView(R.id.list)
+    RecyclerView list;
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+
+    @BindView(R.id.video_player)
+    NiceVideoPlayer videoPlayer;
+
+    private String tag = "";
+
+    private VideoAdapter adapter;
+
+    private OssFile currentVideo;
+
+    private QMUITipDialog loadingDialog2;
+
+    /**
+     * This starts at 0, matching the video played automatically after loading, so tapping the
+     * first row does not restart it.
+     */
+    private int currentIndex;
+
+    public static void start(Context context, String tag) {
+        Intent i = new Intent(context, OssVideosActivity.class);
+        i.putExtra("tag", tag);
+        context.startActivity(i);
+    }
+
+    @Override
+    protected void doOnBackPressed() {
+        if (videoPlayer != null && videoPlayer.b()) {
+            videoPlayer.c();
+        } else {
+            super.doOnBackPressed();
+        }
+    }
+
+    @Override
+    protected void onAdClosed() {
+        // Playback of the chosen video starts here once the ad closes. Nothing happens if no video
+        // has been picked yet.
+        if (currentVideo != null) {
+            playCurrent();
+        }
+    }
+
+    @Override
+    protected void initView() {
+        tag = getIntent().getStringExtra("tag");
+        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
+            onBackClick(v);
+        });
+        list.setLayoutManager(new GridLayoutManager(this, 1));
+        list.addItemDecoration(new GridSpacingDecoration(1, 10, 10));
+        adapter = new VideoAdapter();
+        adapter.r0(new f.b.a.a.a.c.d_2() {
+            @Override
+            public void a(BaseQuickAdapter<?, ?> baseAdapter, View v, int p) {
+                // Tapping the row already chosen does nothing. A new row records the choice and
+                // shows an ad, and the video itself is played from onAdClosed.
+                if (currentIndex != p) {
+                    currentIndex = p;
+                    currentVideo = (OssFile) adapter.Z(p);
+                    showAdAndTrack(false, false);
+                }
+            }
+        });
+        list.setAdapter(adapter);
+        QMUITipDialog.Builder builder2 = new QMUITipDialog.Builder(this);
+        builder2.f(1);
+        builder2.g("正在加载");
+        loadingDialog2 = builder2.a();
+        loadVideos();
+        showAd();
+    }
+
+    private void loadVideos() {
+        loadingDialog2.show();
+        // The listing result goes through onLoadResult, which moves to the UI thread before any
+        // view is touched.
+        OssManager.getInstance().listFiles(tag, result -> {
+            onLoadResult(result);
+        });
+    }
+
+    private void onLoadResult(Object r) {
+        runOnUiThread(() -> {
+            onVideosLoaded(r);
+        });
+    }
+
+    private void onVideosLoaded(Object result) {
+        loadingDialog2.dismiss();
+        // A null result only dismisses the loader. Otherwise the result must be a List of OssFile.
+        if (result != null) {
+            Logger.logInfo(new Gson().toJson(result));
+            List<OssFile> videos = (List<OssFile>) result;
+            // Truncation happens before sorting. With 10 files, the first six in listing order are
+            // kept and then sorted, not the six lowest-numbered.
+            if (videos.size() > 6) {
+                // subList is a view, so sorting it also reorders those six elements in the backing
+                // list.
+                videos = videos.subList(0, 6);
+            }
+            sortVideos(videos);
+            adapter.C(videos);
+            currentVideo = adapter.Z(0);
+            playCurrent();
+        }
+    }
+
+    // orders by the leading number of the file name
+    private void sortVideos(List<OssFile> videos) {
+        Collections.sort(videos, new Comparator<OssFile>() {
+            @Override
+            public int compare(OssFile o1, OssFile o2) {
+                String t1 = o1.getName();
+                String t2 = o2.getName();
+                String[] t1s = t1.split("\\.");
+                String[] t2s = t2.split("\\.");
+                // Names are compared as integers, so "10.mp4" sorts after "2.mp4". A name without
+                // an integer before its first dot throws NumberFormatException.
+                int i1 = Integer.valueOf(t1s[0]);
+                int i2 = Integer.valueOf(t2s[0]);
+                if (i1 > i2)
+                    return 1;
+                if (i1 < i2)
+                    return -1;
+                return 0;
+            }
+        });
+    }
+
+
+    /**
+     * currentVideo must be set before this is called. Each call fetches a fresh signed URL and
+     * builds a new controller.
+     */
+    private void playCurrent() {
+        if (videoPlayer != null) {
+            videoPlayer.G();
+        }
+        topBar.u(currentVideo.getTitle());
+        String url = OssManager.getInstance().getSignedUrl(currentVideo.getKey());
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(url, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(currentVideo.getTitle());
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+        com.xiao.nicevideoplayer.e_2.d(context);
+        dismissLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.xiao.nicevideoplayer.f_2.a().b();
+        super.onDestroy();
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_adapter_test_ui;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ex.excel.activty;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ex.excel.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Assigns the web view and top bar straight onto PrivacyActivity's fields, so those fields must
+ * stay non-private.
+ */
+public class PrivacyActivity_ViewBinding implements Unbinder {
+
+    public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+
+        target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

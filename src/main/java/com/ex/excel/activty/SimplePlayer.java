@@ -1,0 +1,83 @@
+package com.ex.excel.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.ex.excel.R;
+import com.ex.excel.base.BaseActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+import com.xiao.nicevideoplayer.f_2;
+
+/**
+ * Plays the single video passed as the "url" extra under the "title" extra.
+ */
+public class SimplePlayer extends BaseActivity {
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+
+    @BindView(R.id.video_player)
+    NiceVideoPlayer videoPlayer;
+
+    @Override
+    protected void initView() {
+        // The player is set up and started before the ad is shown.
+        initPlayer();
+        showAd();
+    }
+
+    private void initPlayer() {
+        String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("url");
+        topBar.u(title);
+        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
+            onBackClick(v);
+        });
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(url, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(title);
+        videoPlayer.setController(controller);
+        videoPlayer.n();
+        videoPlayer.start();
+    }
+
+    @Override
+    protected void doOnBackPressed() {
+        if (videoPlayer != null && videoPlayer.b()) {
+            videoPlayer.c();
+        } else {
+            super.doOnBackPressed();
+        }
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    /**
+     * The keys must match those read in initPlayer. A missing title or url arrives there as null.
+     */
+    public static void start(Context context, String title, String url) {
+        Intent i = new Intent(context, SimplePlayer.class);
+        i.putExtra("title", title);
+        i.putExtra("url", url);
+        context.startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_play;
+    }
+}

@@ -1,0 +1,67 @@
+package com.ex.excel.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.c;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+/**
+ * Base for fragments. It inflates getLayoutId(), binds views with ButterKnife, then runs initData
+ * and initView before returning the view.
+ */
+public abstract class BaseFragment extends c {
+    private e_2 loadingDialog;
+    private e_2 toastDialog;
+
+    @Override
+    protected View N() {
+        // Inflated with no parent, so the root's layout params are not applied from a container.
+        View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+
+        initData();
+        initView();
+        return view;
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initData() {
+    }
+
+    protected abstract void initView();
+
+    // 加载对话框
+    public void showLoadingDialog(String msg) {
+        loadingDialog = null;
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(1);
+        builder.g(msg);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+    }
+
+    // 关闭加载对话框
+    public void dismissLoadingDialog() {
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels any dialog still open, so none outlives the fragment.
+        if (null != toastDialog) {
+            toastDialog.cancel();
+            toastDialog = null;
+        }
+        if (null != loadingDialog) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

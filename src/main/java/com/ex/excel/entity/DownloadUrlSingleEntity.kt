@@ -1,0 +1,9 @@
+package com.ex.excel.entity
+
+class DownloadUrlSingleEntity {
+
+    /**
+     * Defaults to an empty string, so this is never null.
+     */
+    var downAddr: String = ""
+}

@@ -1,0 +1,174 @@
+package com.ex.excel.loginAndVip.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ex.excel.R;
+import com.ex.excel.activty.PrivacyActivity;
+import com.ex.excel.base.BaseActivity;
+import com.ex.excel.util.Md5Util;
+import com.ex.excel.util.UserSession;
+import com.ex.excel.loginAndVip.model.ApiModel;
+import com.ex.excel.loginAndVip.model.User;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import g.a.a.g.a;
+import j.f.i.r;
+
+public class RegisterActivity extends BaseActivity {
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.et_account)
+    EditText account;
+    @BindView(R.id.et_pass)
+    EditText password;
+    @BindView(R.id.et_pass1)
+    EditText password1;
+    @BindView(R.id.agree)
+    ImageView agree;
+    private boolean fromBuy = false;
+
+    public static void start(Activity activity, boolean isBuy) {
+        Intent intent = new Intent(activity, RegisterActivity.class);
+        intent.putExtra("isBuy", isBuy);
+        activity.startActivityForResult(intent, 100);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.login_registeractivity;
+    }
+
+    @Override
+    protected void initView() {
+        fromBuy = getIntent().getBooleanExtra("isBuy", false);
+
+        topBar.u("注册");
+        topBar
+                .o(R.mipmap.login_backicon, R.id.topbar_right_btn)
+                .setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                RegisterActivity.this.finish();
+                            }
+                        });
+    }
+
+    @OnClick()
+    public void registerAction(View view) {
+        switch (view.getId()) {
+            case R.id.register:
+                // 1. 准备注册参数
+                String accountName = account.getText().toString();
+                String ps = password.getText().toString();
+                String ps1 = password1.getText().toString();
+                if (accountName.isEmpty()) {
+                    showTipToast(view, "请输入账号");
+                    return;
+                }
+                if (accountName.length() < 6) {
+                    showTipToast(view, "账号的长度不能少于6个字符");
+                    return;
+                }
+                if (ps.isEmpty()) {
+                    showTipToast(view, "请输入密码");
+                    return;
+                }
+                if (ps.length() < 6) {
+                    showTipToast(view, "密码的长度不能少于6个字符");
+                    return;
+                }
+                if (!ps.equals(ps1)) {
+                    showTipToast(view, "密码不一致");
+                    return;
+                }
+                if (!agree.isSelected()) {
+                    showTipToast(topBar, "请阅读并勾选用户协议");
+                    return;
+                }
+                showLoadingDialog("请稍后...");
+                String pwd = Md5Util.md5(ps);
+
+                // 注册成功后自动登录
+                r request = r.r("api/doRegister");
+                ((f_2) request
+                        .h("appid", "YOUR_APP_ID")
+                        .h("username", accountName) // 注册使用用户名 (account)
+                        .h("pwd", pwd) // 注册使用密码 (password)
+                        .h("loginType", "1") // 账号注册为1，微信登录为2
+                        .b(ApiModel.class)
+                        .g(h_2.c(this)))
+                        .c(
+                                new a<ApiModel>() {
+                                    @Override
+                                    public void b(Throwable e) {
+                                        // 处理错误
+                                        dismissLoadingDialog();
+                                        showWarningToast(view, "网络异常，请重试！");
+                                    }
+
+                                    @Override
+                                    public void f(ApiModel model) {
+                                        dismissLoadingDialog();
+                                        if (model.getCode() == 200) {
+                                            // 2. 注册成功后自动登录
+                                            Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
+                                            User user = model.getObj();
+                                            // 3. 保存登录会话信息
+                                            user.setPassword(pwd);
+                                            UserSession.getInstance().saveUser(user);
+                                            setResult(RESULT_OK);
+                                            RegisterActivity.this.finish();
+                                            if (fromBuy && user.getIsVip() == 0) {
+                                                startActivity(new Intent(RegisterActivity.this, VipActivity.class));
+                                            }
+                                        } else if (model.getCode() == 1) {
+                                            // 账号已存在
+                                            showWarningToast(view, "账号已存在");
+                                        } else {
+                                            if (TextUtils.isEmpty(model.getMsg())) {
+                                                showWarningToast(view, "网络异常，请重试！");
+                                            } else {
+                                                showWarningToast(view, model.getMsg());
+                                            }
+                                        }
+                                    }
+
+                                    @Override
+                                    public void a() {
+                                        // 请求完成
+                                    }
+                                });
+                break;
+            case R.id.userRule:
+                agree.setSelected(true);
+                agree.setImageResource(R.mipmap.login_checkbox_sel);
+                PrivacyActivity.start(this, 1);
+                break;
+            case R.id.privateRule:
+                agree.setSelected(true);
+                agree.setImageResource(R.mipmap.login_checkbox_sel);
+                PrivacyActivity.start(this, 0);
+                break;
+            case R.id.agreeLayout:
+                agree.setSelected(!agree.isSelected());
+                if (agree.isSelected()) {
+                    agree.setImageResource(R.mipmap.login_checkbox_sel);
+                } else {
+                    agree.setImageResource(R.mipmap.login_checkbox_nor);
+                }
+                break;
+        }
+    }
+}

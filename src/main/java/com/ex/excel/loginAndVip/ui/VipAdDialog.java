@@ -1,0 +1,97 @@
+package com.ex.excel.loginAndVip.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.ex.excel.R;
+import com.ex.excel.util.UserSession;
+
+public class VipAdDialog extends Dialog {
+    private boolean hideAd;
+    private ImageView closeButton;
+    private ImageView buyButton;
+    private ImageView adImage;
+
+    public VipAdDialogListener listener;
+
+    public VipAdDialog(Context context, VipAdDialogListener listener, boolean hideAd) {
+        super(context, R.style.CustomDialog);
+
+        this.listener = listener;
+        this.hideAd = hideAd;
+
+    }
+
+    private void bindClicks() {
+
+        this.adImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (VipAdDialog.this.listener != null) {
+                    VipAdDialog.this.listener.onDismiss();
+                }
+                VipAdDialog.this.dismiss();
+            }
+        });
+        this.buyButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (UserSession.getInstance().isLoggedIn()) {
+                    VipAdDialog.this.getContext().startActivity(new Intent(VipAdDialog.this.getContext(), VipActivity.class));
+                } else {
+                    LoginMiddleActivity.start(VipAdDialog.this.getContext(), true);
+                }
+                VipAdDialog.this.dismiss();
+            }
+        });
+        this.closeButton.setOnClickListener(v -> this.onCloseClicked(v));
+    }
+
+    private void bindViews() {
+        RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.bg);
+        this.buyButton = (ImageView) this.findViewById(R.id.buy);
+        this.adImage = (ImageView) this.findViewById(R.id.showAd);
+        this.closeButton = (ImageView) this.findViewById(R.id.close);
+        if (this.hideAd) {
+            this.adImage.setVisibility(8);
+        } else {
+            this.adImage.setVisibility(0);
+        }
+    }
+
+    private void onCloseClicked(View v) {
+        if (!this.hideAd && this.listener != null) {
+            this.listener.onDismiss();
+        }
+
+        this.dismiss();
+    }
+
+    public static void showIfNotVip(Context context, VipAdDialogListener listener, boolean hideAd) {
+        if (UserSession.getInstance().isVip()) {
+            listener.onAlreadyVip();
+        } else {
+            new VipAdDialog(context, listener, hideAd).show();
+        }
+
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.login_vip_dialog_layout);
+        this.setCanceledOnTouchOutside(false);
+        this.bindViews();
+        this.bindClicks();
+    }
+
+    public void show() {
+        super.show();
+        this.setCanceledOnTouchOutside(false);
+        this.setCancelable(false);
+        this.bindViews();
+    }
+
+}

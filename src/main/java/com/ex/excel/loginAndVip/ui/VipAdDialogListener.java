@@ -1,0 +1,7 @@
+package com.ex.excel.loginAndVip.ui;
+
+public interface VipAdDialogListener {
+  void onAlreadyVip();
+
+  void onDismiss();
+}

@@ -1,0 +1,14 @@
+package com.ex.excel.util2;
+
+import android.util.Log;
+
+public class Logger {
+
+    /**
+     * Every info log uses the tag "Lucky", so filtering on that tag shows all of them.
+     */
+    public static void  logInfo(String info){
+        String tag = "Lucky";
+        Log.i(tag, info);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ex.excel.util2;
+
+import android.app.Application;
+
+import j.f.i.r;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class NetworkInitializer {
+
+    /**
+     * Client with default settings, used until initHttpClient replaces it.
+     */
+    static OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+
+    /**
+     * Replaces the shared client with one that keeps cookies in the external cache directory and
+     * uses 10-second connect, read and write timeouts. Call it at startup, before any request
+     * needs these settings.
+     */
+    public static void initHttpClient(Application application) {
+        File cookie = new File(application.getExternalCacheDir(), "RxHttpCookie");
+
+        // 超时（具体详情看 Builder 类）
+        okHttpClient = new OkHttpClient.Builder()
+                .cookieJar(new j.f.e.a(cookie))
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+
+        r.q(okHttpClient);
+        r.t(true, true);
+        j.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, j.f.b.b.ONLY_NETWORK);
+        j.e_2.j("time");
+    }
+}
