@@ -28,6 +28,11 @@ public class App extends Application {
         return appContext;
     }
 
+    /** Where ModifyExcelActivity saves its tables as <name>.xls. */
+    public static String getSaveDir() {
+        return android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + "/lucky/excel";
+    }
+
     private void initAnalytics(){
         UMConfigure.init(this,"YOUR_UMENG_APP_KEY",
                 getString(R.string.channel),UMConfigure.DEVICE_TYPE_PHONE,"");
@@ -37,7 +42,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.q.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -47,7 +52,7 @@ public class App extends Application {
         // non-null value.
         appContext = this;
         AdSdkHelper.init(this);
-        com.qmuiteam.qmui.arch.g_2.d(this);
+        com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager.init(this);
         NetworkInitializer.initHttpClient(this);
         LitePal.initialize(this);
         //初始化Bugly

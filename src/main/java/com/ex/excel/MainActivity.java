@@ -27,8 +27,10 @@ import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import f.e.a.g_2;
-import f.f.a.p.e_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,14 +42,14 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private ArrayList<BaseFragment> fragments;
@@ -63,29 +65,29 @@ public class MainActivity extends BaseActivity {
         fragments.add(new TableFragment());
         fragments.add(new SettingFragment());
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // 根据当前页面更新标题
                 if (i == 0) {
-                    topBar.u("首页");
+                    topBar.setTitle("首页");
                 } else if (i == 1) {
-                    topBar.u("模板");
+                    topBar.setTitle("模板");
                 } else if (i == 2) {
-                    topBar.u("表格");
+                    topBar.setTitle("表格");
                 } else {
-                    topBar.u("我的");
+                    topBar.setTitle("我的");
                 }
             }
 
@@ -93,59 +95,59 @@ public class MainActivity extends BaseActivity {
         });
         // initView runs initTabSegment before this method, so all four tabs already exist when the
         // pager is passed to the segment.
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabSegment() {
         // Swiping between pages is turned off.
         viewPager.setSwipeable(false);
 
-        QMUITabBuilder tabBuilder = tabSegment.G();
-        tabBuilder.k(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.h(1.0f);
-        tabBuilder.j(e_2.k(this, 13), e_2.k(this, 13));
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1.0f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
 
 
         // The same builder is reused for all four tabs. Each tab sets its text, colours and icons
         // again before it is built, so no tab keeps a value left over from the previous one.
-        tabBuilder.c(false);
-        tabBuilder.i("首页");
-        tabBuilder.b(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_normal));
-        tabBuilder.g(ContextCompat.getDrawable(this, R.mipmap.tab1_selected));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        QMUITab tab1 = tabBuilder.a(this);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.setText("首页");
+        tabBuilder.setColor(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_normal));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_selected));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab1 = tabBuilder.build(this);
 
-        tabBuilder.i("模板");
-        tabBuilder.b(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_normal));
-        tabBuilder.g(ContextCompat.getDrawable(this, R.mipmap.tab2_selected));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        QMUITab tab2 = tabBuilder.a(this);
+        tabBuilder.setText("模板");
+        tabBuilder.setColor(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_normal));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_selected));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab2 = tabBuilder.build(this);
 
-        tabBuilder.i("表格");
-        tabBuilder.b(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        tabBuilder.g(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        QMUITab tab3 = tabBuilder.a(this);
+        tabBuilder.setText("表格");
+        tabBuilder.setColor(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab3 = tabBuilder.build(this);
 
-        tabBuilder.i("我的");
-        tabBuilder.b(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
-        tabBuilder.g(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        QMUITab tab4 = tabBuilder.a(this);
+        tabBuilder.setText("我的");
+        tabBuilder.setColor(Color.parseColor("#989898"), Color.parseColor("#3C9E88"));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab4 = tabBuilder.build(this);
 
-        tabSegment.p(tab1);
-        tabSegment.p(tab2);
-        tabSegment.p(tab3);
-        tabSegment.p(tab4);
-        tabSegment.A();
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.notifyDataChanged();
     }
 
 
@@ -154,17 +156,17 @@ public class MainActivity extends BaseActivity {
      * whether permissions were granted or denied.
      */
     private void requestPermissions() {
-        g_2 request = g_2.e(activity);
-        request.c(f.e.a.c.a);
-        request.d(new f.e.a.b() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(Permission.MANAGE_EXTERNAL_STORAGE);
+        request.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         showAd();
                         AdSdkHelper.getAdManager().requestPermissionIfNecessary(context);
                     }
 
                     @Override
-                    public void b(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         showAd();
                         AdSdkHelper.getAdManager().requestPermissionIfNecessary(context);
                     }
@@ -204,7 +206,7 @@ public class MainActivity extends BaseActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
         // Title for page 0, the page shown first.
-        topBar.u("首页");
+        topBar.setTitle("首页");
         initTabSegment();
         initViewPager();
 

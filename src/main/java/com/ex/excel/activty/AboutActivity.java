@@ -18,10 +18,10 @@ public class AboutActivity extends BaseActivity {
      * Text is set once from the value KefuQqLoader holds at creation. LauncherActivity starts
      * loadKefuQq, and nothing here refreshes the text later.
      */
-    @BindView QMUITopBarLayout topBar;
-    @BindView TextView tvVersion;
-    @BindView TextView tvKefu;
-    @BindView TextView tvDesc;
+    @BindView(R.id.topbar) QMUITopBarLayout topBar;
+    @BindView(R.id.tvVersion) TextView tvVersion;
+    @BindView(R.id.tvKefu) TextView tvKefu;
+    @BindView(R.id.tvDesc) TextView tvDesc;
 
     @Override
     protected int getLayoutId() {
@@ -31,8 +31,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        topBar.u("关于我们");
-        topBar.o(R.mipmap.back_icon,R.id.qmui_topbar_item_left_back).setOnClickListener(v->onBackClick(v));
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.back_icon,R.id.qmui_topbar_item_left_back).setOnClickListener(v->onBackClick(v));
         tvVersion.setText("V1.3");
         tvKefu.setText("客服QQ:"+ KefuQqLoader.kefuQq);
     }

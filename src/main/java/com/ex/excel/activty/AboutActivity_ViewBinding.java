@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ex.excel.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -22,4 +22,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

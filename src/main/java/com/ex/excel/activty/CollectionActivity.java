@@ -15,7 +15,7 @@ import com.ex.excel.decoration.GridSpacingDecoration;
 import com.ex.excel.entity.MubanEntityVo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.d.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ import org.litepal.LitePal;
  * 收藏
  */
 public class CollectionActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView RecyclerView list;
+    @BindView(R.id.list) RecyclerView list;
 
     private SectionAdapter adapter;
     @Override
@@ -40,12 +40,12 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        topBar.u("收藏");
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("收藏");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
 
 
         adapter = new SectionAdapter();
-        adapter.r0((bindingAdapter, v, position) -> onItemClick(bindingAdapter, v, position));
+        adapter.setOnItemClickListener((bindingAdapter, v, position) -> onItemClick(bindingAdapter, v, position));
 
         // Span count is 3 here and in GridSpacingDecoration; change both together.
         list.setLayoutManager(new GridLayoutManager(this, 3));
@@ -56,12 +56,12 @@ public class CollectionActivity extends BaseActivity {
         loadCollections();
 
     }
-    private void onItemClick(f.b.a.a.a.a bindingAdapter, View v, int position) {
-        MubanEntityVo entity = adapter.Z(position);
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter bindingAdapter, View v, int position) {
+        MubanEntityVo entity = adapter.getItem(position);
         Intent intent = new Intent(this, MubanDetailActivity.class);
         // The entity is passed as JSON under "entity". MubanDetailActivity parses that key and
         // closes itself if the result is null.
-        intent.putExtra("entity", new f_2().r(entity));
+        intent.putExtra("entity", new Gson().toJson(entity));
         startActivity(intent);
     }
     private void loadCollections() {
@@ -76,7 +76,7 @@ public class CollectionActivity extends BaseActivity {
                 }
             }
             if (collectionList.size() > 0) {
-                adapter.u0(collectionList);
+                adapter.setList(collectionList);
             }
         }
     }

@@ -26,9 +26,9 @@ import org.litepal.LitePal;
  * 下载
  */
 public class DownloadActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView RecyclerView list;
+    @BindView(R.id.list) RecyclerView list;
 
     private DownloadAdapter adapter;
     @Override
@@ -40,12 +40,12 @@ public class DownloadActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        topBar.u("下载");
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("下载");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
 
 
         adapter = new DownloadAdapter();
-        adapter.r0((bindingAdapter, v, position) -> onItemClick(bindingAdapter, v, position));
+        adapter.setOnItemClickListener((bindingAdapter, v, position) -> onItemClick(bindingAdapter, v, position));
 
         // This is a single column, so span count 1 is used here and in GridSpacingDecoration; keep
         // them equal.
@@ -57,8 +57,8 @@ public class DownloadActivity extends BaseActivity {
         loadDownloads();
 
     }
-    private void onItemClick(f.b.a.a.a.a bindingAdapter, View v, int position) {
-        MubanEntityVo entity = adapter.Z(position);
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter bindingAdapter, View v, int position) {
+        MubanEntityVo entity = adapter.getItem(position);
 
         showItemMenu(entity);
     }
@@ -76,12 +76,12 @@ public class DownloadActivity extends BaseActivity {
                 }
             }
             if (downloadedList.size() > 0) {
-                adapter.n0(downloadedList);
+                adapter.setNewInstance(downloadedList);
             } else {
-                adapter.n0(null);
+                adapter.setNewInstance(null);
             }
         } else {
-            adapter.n0(null);
+            adapter.setNewInstance(null);
         }
 
     }

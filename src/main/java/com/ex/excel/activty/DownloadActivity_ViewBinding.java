@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ex.excel.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -21,4 +21,5 @@ public class DownloadActivity_ViewBinding implements Unbinder {
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
+  @Override public void unbind() {}
 }

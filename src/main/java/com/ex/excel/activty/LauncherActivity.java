@@ -23,11 +23,11 @@ import com.ex.excel.base.BaseActivity;
 import com.ex.excel.loginAndVip.model.AdConfigModel;
 import com.ex.excel.util.KefuQqLoader;
 import com.ex.excel.util.UserSession;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import j.f.i.r;
-import j.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class LauncherActivity extends BaseActivity {
      * Fetches remote config, waits 1 s, then loads a splash ad. Ad error, timeout, skip and
      * countdown end all lead to goToMain.
      */
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private TTAdNative splashAdNative;
@@ -59,12 +59,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void fetchConfig() {
-        r request = r.r("api/queryConfigByKey");
-        request.h("key", AdConfig.getAppId());
-        f_2 life = (f_2) ((t) request).b(AdConfigModel.class).g(h_2.c(this));
-        life.c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        ObservableLife life = (ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class).to(RxLife.toMain(this));
+        life.subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
-            public void b(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // 请求失败时最多重试两次
                 if (retryCount > 2) {
                     scheduleSplashAd();
@@ -75,12 +75,12 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void f(AdConfigModel model) {
+            public void onNext(AdConfigModel model) {
                 // adBlocked changes only on code 200 with a non-null map; otherwise it keeps its
                 // previous value. The splash ad is scheduled either way.
                 if (model.getCode() == 200) {

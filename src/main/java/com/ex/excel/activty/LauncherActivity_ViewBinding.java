@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ex.excel.R;
 
@@ -17,4 +17,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
     target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,18 +18,21 @@ import com.ex.excel.App
 import com.ex.excel.R
 import com.ex.excel.adapter.ColorAdapter
 import com.ex.excel.adapter.TypefaceAdapter
+import com.ex.excel.ads.InterstitialAdManager
 import com.ex.excel.base.BaseActivity
 import com.ex.excel.entity.ExcelModel
 import com.ex.excel.entity.Main1Model
 import com.ex.excel.entity.TypefaceModel
 import com.ex.excel.view.ExcelTable
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.b.a.a.a.c.d_2
-import f.g.a.p.h_2
-import h.o.e_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import jxl.format.Colour
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -49,7 +52,7 @@ class ModifyExcelActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_modify_excel
 
-    override fun initViews() {
+    override fun initView() {
         // Top bar
         toolsButton = findViewById<QMUITopBarLayout>(R.id.topbar)
             .addLeftImageButton(R.mipmap.ic_tools, R.id.top_bar_left_image)
@@ -58,8 +61,8 @@ class ModifyExcelActivity : BaseActivity() {
             // keyboard listener reads it as well.
             toolsButton!!.isSelected = !toolsButton!!.isSelected
             if (toolsButton!!.isSelected) {
-                if (h_2.b(this)) {   // keyboard visible → hide it first, then show panel
-                    h_2.a(findViewById<EditText>(R.id.et_content))
+                if (QMUIKeyboardHelper.isKeyboardVisible(this)) {   // keyboard visible → hide it first, then show panel
+                    QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(R.id.et_content))
                     findViewById<ConstraintLayout>(R.id.cl_tools).postDelayed({
                         findViewById<ConstraintLayout>(R.id.cl_tools).visibility = View.VISIBLE
                     }, 200)
@@ -77,16 +80,15 @@ class ModifyExcelActivity : BaseActivity() {
         loadTableData()
         setupInputListeners()
         setupToolPanels()
-        showBanner(findViewById<FrameLayout>(R.id.fl_ad))
+        InterstitialAdManager.getInstance().setActivity(this).showBannerAd(findViewById<FrameLayout>(R.id.fl_ad))
     }
 
-    override fun onShown() {
-        super.onShown()
-        loadInterstitial()
+    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        showAd()
     }
 
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    private fun onLayoutReady() {
         // Posted, so the dialog opens once the top bar has been laid out.
         findViewById<QMUITopBarLayout>(R.id.topbar).post { showNameDialog() }
     }
@@ -98,10 +100,10 @@ class ModifyExcelActivity : BaseActivity() {
     private fun loadTableData() {
         findViewById<ExcelTable>(R.id.excelTable).setOnItemClickListener(object : ExcelTable.OnItemClickListener {
             override fun onItemClick(model: ExcelModel?) {
-                // Tapping the selected cell again does not resync the panel. Only h_2.e is called
+                // Tapping the selected cell again does not resync the panel. Only showKeyboard is called
                 // on the input field.
                 if (currentModel == model) {
-                    h_2.e(findViewById<EditText>(R.id.et_content), false)
+                    QMUIKeyboardHelper.showKeyboard(findViewById<EditText>(R.id.et_content), false)
                     return
                 }
                 // Cleared before the widgets are synced, so the checkbox listeners fired by
@@ -134,13 +136,13 @@ class ModifyExcelActivity : BaseActivity() {
             findViewById<ExcelTable>(R.id.excelTable).notifyTableChanged()
         } else {
             mainModel = main1Model
-            showLoading("加载中...")
+            showLoadingDialog("加载中...")
             // The file is loaded off the main thread. notifyTableChanged and hideLoading must then
             // run back on the UI thread.
             thread {
                 findViewById<ExcelTable>(R.id.excelTable).loadExcel(main1Model.path)
                 runOnUiThread {
-                    hideLoading()
+                    dismissLoadingDialog()
                     findViewById<ExcelTable>(R.id.excelTable).notifyTableChanged()
                 }
             }
@@ -152,8 +154,8 @@ class ModifyExcelActivity : BaseActivity() {
     // ────────────────────────────────────────────────────────────────────────
 
     private fun setupInputListeners() {
-        h_2.c(this, object : h_2.d_2 {
-            override fun a(isOpen: Boolean, keybHeight: Int): Boolean {
+        QMUIKeyboardHelper.setVisibilityEventListener(this, object : QMUIKeyboardHelper.KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean, keybHeight: Int): Boolean {
                 // While the name dialog is showing, keyboard changes belong to its field. cl_input
                 // is left as it is and only the tools panel is hidden.
                 if (firstSaveDialog != null && firstSaveDialog!!.isShowing) {
@@ -186,7 +188,7 @@ class ModifyExcelActivity : BaseActivity() {
                 // nothing.
                 findViewById<EditText>(R.id.et_content).setText("")
                 currentModel?.content = str
-                h_2.a(findViewById<EditText>(R.id.et_content))
+                QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(R.id.et_content))
                 findViewById<ExcelTable>(R.id.excelTable).invalidate()
                 reloadTable()
             }
@@ -233,13 +235,13 @@ class ModifyExcelActivity : BaseActivity() {
 
         // Text color
         val textColors = arrayListOf(
-            e_2.e, e_2.n, e_2.p, e_2.u, e_2.t, e_2.q
+            Colour.BLACK, Colour.RED, Colour.ORANGE, Colour.GREEN, Colour.BLUE, Colour.VIOLET
         )
         // The list passed to the adapter is the one indexed below, so a clicked position maps
         // straight to its color.
         textColorAdapter = ColorAdapter(textColors, 0)
-        textColorAdapter!!.W(object : d_2 {
-            override fun a(adapter: f.b.a.a.a.a<*, *>, v: View?, position: Int) {
+        textColorAdapter!!.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View, position: Int) {
                 // When setCheckedPosition returns false, the model and table are left untouched.
                 if (textColorAdapter!!.setCheckedPosition(position)) {
                     currentModel?.textColor = textColors[position]
@@ -256,11 +258,11 @@ class ModifyExcelActivity : BaseActivity() {
 
         // Background color
         val bgColors = arrayListOf(
-            e_2.f, e_2.j, e_2.k, e_2.o, e_2.m, e_2.l
+            Colour.WHITE, Colour.VERY_LIGHT_YELLOW, Colour.LIGHT_GREEN, Colour.PALE_BLUE, Colour.ROSE, Colour.GREY_25_PERCENT
         )
         bgColorAdapter = ColorAdapter(bgColors, 1)
-        bgColorAdapter!!.W(object : d_2 {
-            override fun a(adapter: f.b.a.a.a.a<*, *>, v: View?, position: Int) {
+        bgColorAdapter!!.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View, position: Int) {
                 if (bgColorAdapter!!.setCheckedPosition(position)) {
                     currentModel?.bgColor = bgColors[position]
                     // Unlike the text styles, a background change is redrawn even for an empty
@@ -277,11 +279,11 @@ class ModifyExcelActivity : BaseActivity() {
 
         // Typeface list
         typefaceAdapter = TypefaceAdapter()
-        typefaceAdapter!!.W(object : d_2 {
-            override fun a(adapter: f.b.a.a.a.a<*, *>, v: View?, position: Int) {
+        typefaceAdapter!!.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View, position: Int) {
                 if (typefaceAdapter!!.setCheckedPosition(position)) {
                     // The cast throws if the item at this position is not a TypefaceModel.
-                    currentModel?.textTypeface = typefaceAdapter!!.B(position) as TypefaceModel
+                    currentModel?.textTypeface = typefaceAdapter!!.getItem(position) as TypefaceModel
                     refreshPreview()
                 }
             }
@@ -302,7 +304,7 @@ class ModifyExcelActivity : BaseActivity() {
             findViewById<ExcelTable>(R.id.excelTable).refreshData()
         } catch (e: Exception) {
             e.printStackTrace()
-            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "刷新失败")
+            showWarningToast(findViewById<QMUITopBarLayout>(R.id.topbar), "刷新失败")
         }
     }
 
@@ -321,7 +323,10 @@ class ModifyExcelActivity : BaseActivity() {
                 dialog.setContentView(R.layout.dialog_save_excel)
                 dialog.findViewById<ImageView>(R.id.iv_dialog_save)!!.setOnClickListener {
                     saveDialog!!.dismiss()
-                    checkPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
+                    XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(object : OnPermissionCallback {
+                        override fun onGranted(permissions: MutableList<String>, all: Boolean) = onLayoutReady()
+                        override fun onDenied(permissions: MutableList<String>, never: Boolean) {}
+                    })
                 }
                 dialog.findViewById<ImageView>(R.id.iv_dialog_not_save)!!.setOnClickListener {
                     saveDialog!!.dismiss()
@@ -362,7 +367,7 @@ class ModifyExcelActivity : BaseActivity() {
                 val input = dialog.findViewById<EditText>(R.id.et_content).text.toString()
                 if (!TextUtils.isEmpty(input)) {
                     // For an input of "sales" the path is <save dir>/sales.xls.
-                    val path = App.getContext().getSaveDir() + "/$input" + ".xls"
+                    val path = App.getSaveDir() + "/$input" + ".xls"
                     if (!File(path).exists()) {
                         firstSaveDialog!!.dismiss()
                         saveToFile(input)
@@ -378,33 +383,33 @@ class ModifyExcelActivity : BaseActivity() {
         // The isShowing check keeps a second call from showing the dialog again.
         if (!firstSaveDialog!!.isShowing) {
             firstSaveDialog?.show()
-            h_2.e(firstSaveDialog!!.findViewById<EditText>(R.id.et_content), true)
+            QMUIKeyboardHelper.showKeyboard(firstSaveDialog!!.findViewById<EditText>(R.id.et_content), true)
         }
     }
 
     private fun saveToFile(fileName: String) {
-        showLoading("保存中...")
+        showLoadingDialog("保存中...")
         thread {
             // saveExcel runs off the main thread. The outcome is reported on the UI thread.
             val saved = findViewById<ExcelTable>(R.id.excelTable).saveExcel(fileName)
             runOnUiThread {
-                hideLoading()
+                dismissLoadingDialog()
                 if (saved) {
                     Toast.makeText(this@ModifyExcelActivity, "保存成功~", Toast.LENGTH_SHORT).show()
                     // RESULT_OK is set only on a successful save, before finishing.
                     setResult(RESULT_OK)
                     finish()
                 } else {
-                    showFailTip(findViewById<QMUITopBarLayout>(R.id.topbar), "保存失败")
+                    showFailToast(findViewById<QMUITopBarLayout>(R.id.topbar), "保存失败")
                 }
             }
         }
     }
 
     private fun showTextSizePicker() {
-        val picker = f.d.a.b.a(this)
-        picker.C(object : f.d.a.b.g.f_2 {
-            override fun a(index: Int, value: Number) {
+        val picker = com.github.gzuliyujiang.wheelpicker.NumberPicker(this)
+        picker.setOnNumberPickedListener(object : com.github.gzuliyujiang.wheelpicker.contract.OnNumberPickedListener {
+            override fun onNumberPicked(index: Int, value: Number) {
                 // The size is stored even for an empty cell. The table is only redrawn and
                 // refreshed when there is text to show.
                 currentModel?.textSize = value.toInt()
@@ -415,10 +420,10 @@ class ModifyExcelActivity : BaseActivity() {
                 }
             }
         })
-        picker.D(6, 36, 1)
+        picker.setRange(6, 36, 1)
         // Starts at 14 when no cell is selected.
-        picker.B(currentModel?.textSize ?: 14)
-        picker.x().text = "字号"
+        picker.setDefaultValue(currentModel?.textSize ?: 14)
+        picker.titleView.text = "字号"
         picker.show()
     }
 }

@@ -20,14 +20,14 @@ import com.ex.excel.entity.DownloadUrlEntity;
 import com.ex.excel.entity.MubanEntityVo;
 import com.ex.excel.util2.FileUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.e.a.b;
-import f.e.a.g_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-import j.f.i.r;
-import j.f.i.u;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import java.io.File;
 import java.util.List;
@@ -42,10 +42,10 @@ public class MubanDetailActivity extends BaseActivity {
      * Previews one template passed as JSON in the "entity" extra. It supports collecting and,
      * after an ad closes, downloading.
      */
-    @BindView QMUITopBarLayout topBar;
-    @BindView Button btnDownload;
-    @BindView SubsamplingScaleImageView imageView;
-    @BindView TextView tvDesc;
+    @BindView(R.id.topbar) QMUITopBarLayout topBar;
+    @BindView(R.id.btnDownload) Button btnDownload;
+    @BindView(R.id.imageView) SubsamplingScaleImageView imageView;
+    @BindView(R.id.tvDesc) TextView tvDesc;
 
     private MubanEntityVo entity;
     private boolean collected = false;
@@ -70,15 +70,15 @@ public class MubanDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         showAd();
-        topBar.u("预览");
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("预览");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
         getSharedPreferences("collection_list", MODE_PRIVATE);
 
 
         String json = getIntent().getStringExtra("entity");
 
         // A missing extra leaves entity null. The activity closes before anything reads it.
-        entity = new f.d.c.f_2().i(json, MubanEntityVo.class);
+        entity = new com.google.gson.Gson().fromJson(json, MubanEntityVo.class);
         if (entity == null) {
             finish();
             return;
@@ -88,10 +88,10 @@ public class MubanDetailActivity extends BaseActivity {
         tvDesc.setText(entity.getTitle());
 
 
-        com.bumptech.glide.b.v(this).s(entity.getImgUrl()).m0(new com.bumptech.glide.q.j.g_2<File>() {
+        com.bumptech.glide.Glide.with(this).download(entity.getImgUrl()).into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
             @Override
-            public void c(File resource, com.bumptech.glide.q.k.b<? super File> transition) {
+            public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                 // Min and max scale are equal, so zoom is locked at fit-to-width, opening at the
                 // top-left corner.
                 imageView.setMinimumScaleType(2);
@@ -131,11 +131,11 @@ public class MubanDetailActivity extends BaseActivity {
         updateTopBarActions();
     }
     private void updateTopBarActions() {
-        topBar.t();
+        topBar.removeAllRightViews();
         if (collected) {
-            topBar.q(R.mipmap.collection_icon, R.id.topbar_right_btn).setOnClickListener(v -> onCancelCollectClick(v));
+            topBar.addRightImageButton(R.mipmap.collection_icon, R.id.topbar_right_btn).setOnClickListener(v -> onCancelCollectClick(v));
         } else {
-            topBar.q(R.mipmap.un_collection, R.id.topbar_right_btn).setOnClickListener(v -> onCollectClick(v));
+            topBar.addRightImageButton(R.mipmap.un_collection, R.id.topbar_right_btn).setOnClickListener(v -> onCollectClick(v));
         }
     }
     private void downloadFile(String url) {
@@ -143,29 +143,29 @@ public class MubanDetailActivity extends BaseActivity {
         // included. For example, ".../x/a.xlsx" gives "<Downloads>/lucky/download/a.xlsx". A url
         // without "/" makes substring(-1) throw.
         String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/lucky/" + "download" + url.substring(url.lastIndexOf("/"), url.length());
-        ((f_2) r.n(url)
-                .c(fileDir)
-                .g(h_2.c(this)))
-                .a((g.a.a.e.c<String>) path -> onDownloadSuccess(fileDir, path), (g.a.a.e.c<Throwable>) error -> onDownloadError(error));
+        ((ObservableLife) RxHttp.get(url)
+                .asDownload(fileDir)
+                .to(RxLife.toMain(this)))
+                .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) path -> onDownloadSuccess(fileDir, path), (io.reactivex.rxjava3.functions.Consumer<Throwable>) error -> onDownloadError(error));
 
     }
     private void requestPermissionAndDownload() {
-        g_2 request = g_2.e(this);
-        request.c("android.permission.MANAGE_EXTERNAL_STORAGE");
-        request.d(new b() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+        request.request(new OnPermissionCallback() {
             @Override
-            public void b(List<String> granted, boolean isAllGranted) {
+            public void onGranted(List<String> granted, boolean isAllGranted) {
                 if (isAllGranted) {
 
                     // The loading dialog shown here is dismissed on url error, download success or
                     // download error.
                     showLoadingDialog("正在下载");
-                    r request = r.n("https://api.templates.example/v1/down/addr");
+                    RxHttp request = RxHttp.get("https://api.templates.example/v1/down/addr");
                     // The download address is requested by entity id, then handed to downloadFile.
-                    request.h("goodsId", entity.getEntityId());
-                    f_2 life = (f_2) ((u) request).b(DownloadUrlEntity.class).g(h_2.c(MubanDetailActivity.this));
-                    life.a((g.a.a.e.c<DownloadUrlEntity>) urlEntity -> onUrlReceived(urlEntity),
-                            (g.a.a.e.c<Throwable>) e -> onUrlError(e));
+                    request.add("goodsId", entity.getEntityId());
+                    ObservableLife life = (ObservableLife) ((RxHttpNoBodyParam) request).asClass(DownloadUrlEntity.class).to(RxLife.toMain(MubanDetailActivity.this));
+                    life.subscribe((io.reactivex.rxjava3.functions.Consumer<DownloadUrlEntity>) urlEntity -> onUrlReceived(urlEntity),
+                            (io.reactivex.rxjava3.functions.Consumer<Throwable>) e -> onUrlError(e));
 
                 } else {
                     showWarningToast(topBar, "下载失败");
@@ -173,8 +173,8 @@ public class MubanDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(List<String> denied, boolean isAllDenied) {
-
+            public void onDenied(List<String> denied, boolean isAllDenied) {
+                showWarningToast(topBar, "下载失败");
             }
 
             private void onUrlReceived(DownloadUrlEntity urlEntity) throws Throwable {
@@ -228,7 +228,7 @@ public class MubanDetailActivity extends BaseActivity {
         entity.setLocalFilePath(fileDir);
         // downloadFlag 1 is the value DownloadActivity filters on.
         entity.setDownloadFlag(1);  entity.save();
-        showFailToast(topBar, "下载成功");
+        showSuccessToast(topBar, "下载成功");
 
     }
     @Override

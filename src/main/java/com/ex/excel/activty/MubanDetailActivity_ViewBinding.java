@@ -20,14 +20,14 @@ public class MubanDetailActivity_ViewBinding implements Unbinder {
 
     public MubanDetailActivity_ViewBinding(final MubanDetailActivity target, View source) {
 
-        target.tvDesc = Utils.c(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-        target.imageView = Utils.c(source, R.id.imageView, "field 'imageView'", SubsamplingScaleImageView.class);
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", SubsamplingScaleImageView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
 
         // The button is looked up once; the same view becomes the field and gets the click
         // listener.
         View view = Utils.findRequiredView(source, R.id.btnDownload, "field 'btnDownload' and method 'onViewClick'");
-        target.btnDownload = Utils.a(view, R.id.btnDownload, "field 'btnDownload'", Button.class);
+        target.btnDownload = Utils.castView(view, R.id.btnDownload, "field 'btnDownload'", Button.class);
         // A debouncing listener, so several taps in quick succession invoke onViewClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,10 +18,10 @@ import com.ex.excel.entity.MubanEntityRsp;
 import com.ex.excel.entity.MubanEntityVo;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import j.f.i.r;
-import j.f.i.u;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import java.util.List;
 
@@ -59,15 +59,15 @@ public class MubanListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.u(getIntent().getStringExtra("title"));
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
+        topBar.setTitle(getIntent().getStringExtra("title"));
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
             onBackClick(v);
         });
         // This is read before requestList runs, which sends it as the categoryItemId parameter. It
         // is null if the activity was started without this extra.
         categoryItemId = getIntent().getStringExtra("categoryItemId");
         adapter = new MubanImageAdapter();
-        adapter.r0((baseAdapter, v, p) -> {
+        adapter.setOnItemClickListener((baseAdapter, v, p) -> {
             onItemClick(baseAdapter,v,p);
         });
         // The span count of 2 must match the first argument of GridSpacingDecoration, or the
@@ -87,7 +87,7 @@ public class MubanListActivity extends BaseActivity {
     private void onItemClick(BaseQuickAdapter baseAdapter, View v, int p){
         selectedPosition = p;
         // The tapped entity travels as a JSON string under the "entity" key.
-        MubanEntityVo e = adapter.Z(p);
+        MubanEntityVo e = adapter.getItem(p);
         Intent i = new Intent(this, MubanDetailActivity.class);
         String entity = new Gson().toJson(e);
         i.putExtra("entity", entity);
@@ -100,17 +100,17 @@ public class MubanListActivity extends BaseActivity {
      */
     private void requestList() {
         showLoadingDialog("加载中");
-        u request = (u) r.n("https://api.mycat.sousui.cn/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0");
-        request.h("page", 1);
-        request.h("categoryItemId", categoryItemId);
-        ((com.rxjava.rxlife.f_2) request.b(MubanEntityRsp.class).g(h_2.c(this)))
-                .a((g.a.a.e.c<MubanEntityRsp>) this::onListLoaded, (g.a.a.e.c<Throwable>) this::onListError);
+        RxHttpNoBodyParam request = (RxHttpNoBodyParam) RxHttp.get("https://api.mycat.sousui.cn/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0");
+        request.add("page", 1);
+        request.add("categoryItemId", categoryItemId);
+        ((com.rxjava.rxlife.ObservableLife) request.asClass(MubanEntityRsp.class).to(RxLife.toMain(this)))
+                .subscribe((io.reactivex.rxjava3.functions.Consumer<MubanEntityRsp>) this::onListLoaded, (io.reactivex.rxjava3.functions.Consumer<Throwable>) this::onListError);
     }
 
     private void onListLoaded(MubanEntityRsp r) throws Throwable {
         dismissLoadingDialog();
         List<MubanEntityVo> list = r.getData();
-        adapter.C(list);
+        adapter.addData(list);
     }
 
     /**

@@ -18,8 +18,8 @@ public class MubanListActivity_ViewBinding implements Unbinder {
 
     public MubanListActivity_ViewBinding(MubanListActivity target, View source) {
 
-        target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import f.e.a.g_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class MyExcelActivity extends BaseActivity {
      */
     private void loadDocuments() {
         documents = LitePal.findAll(DocumentEntityVo.class);
-        adapter.n0(documents);
+        adapter.setNewInstance(documents);
     }
 
     /**
@@ -95,13 +95,13 @@ public class MyExcelActivity extends BaseActivity {
         // at the top.
         if (!found)
             documents.add(0, event.getDocumentEntityVo());
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void initView() {
-        topBar.u("我的表格");
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
+        topBar.setTitle("我的表格");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
             onBackClick(v);
         });
 
@@ -110,7 +110,7 @@ public class MyExcelActivity extends BaseActivity {
         adapter = new DocumentAdapter(null);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.k0(R.layout.doc_empty_ui);
+        adapter.setEmptyView(R.layout.doc_empty_ui);
         // action: 0 share, 1 edit, 2 rename, 3 delete
         adapter.setOnActionListener((action, document) -> {
             if(action==0){
@@ -122,16 +122,16 @@ public class MyExcelActivity extends BaseActivity {
             }else if(action==3){
                 // Delete goes through a confirmation dialog. Cancel only closes the dialog and
                 // touches neither the database nor the list.
-                QMUIDialog.b_2 builder = new QMUIDialog.b_2(this);
-                builder.u("提示");
-                builder.B("确定要删除该表格吗？");
-                builder.c("取消", new QMUIDialogAction.ActionListener() {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+                builder.setTitle("提示");
+                builder.setMessage("确定要删除该表格吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                builder.b(0, "确定", 0, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "确定", 0, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
@@ -140,10 +140,10 @@ public class MyExcelActivity extends BaseActivity {
                         // documents.
                         document.delete();
                         documents.remove(document);
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                     }
                 });
-                builder.g(R.style.QMUI_Dialog).show();
+                builder.create(R.style.QMUI_Dialog).show();
             }
         });
         loadDocuments();
@@ -151,20 +151,20 @@ public class MyExcelActivity extends BaseActivity {
 
     private void showRenameDialog(DocumentEntityVo documentEntityVo){
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
-        builder.u("重命名");
-        builder.E(documentEntityVo.getTitle());
-        builder.G("请输入表格名字");
-        builder.F(InputType.TYPE_CLASS_TEXT);
-        builder.c("取消", new QMUIDialogAction.ActionListener() {
+        builder.setTitle("重命名");
+        builder.setDefaultText(documentEntityVo.getTitle());
+        builder.setPlaceholder("请输入表格名字");
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.c("确定", new QMUIDialogAction.ActionListener() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
-                CharSequence content = builder.D().getText();
+                CharSequence content = builder.getEditText().getText();
                 // Empty input keeps the dialog open and shows a hint. Only non-empty text is
                 // saved.
                 if (content != null && content.length() > 0) {
@@ -173,14 +173,14 @@ public class MyExcelActivity extends BaseActivity {
                    // The title is written through a dbId condition, so every row whose dbId equals
                    // this one's gets the new title.
                    documentEntityVo.updateAll("dbId="+documentEntityVo.getDbId());
-                   adapter.j();
+                   adapter.notifyDataSetChanged();
                     Toast.makeText(MyExcelActivity.this, "修改成功",Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MyExcelActivity.this, "请输入表格名字",Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -188,33 +188,33 @@ public class MyExcelActivity extends BaseActivity {
      * partial grant show the same toast.
      */
     private void shareDocument(DocumentEntityVo documentEntityVo) {
-        g_2 r = g_2.e(this);
-        r.c(f.e.a.c.a);
-        r.d(new f.e.a.b() {
+        XXPermissions r = XXPermissions.with(this);
+        r.permission(com.hjq.permissions.Permission.MANAGE_EXTERNAL_STORAGE);
+        r.request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 Toast.makeText(MyExcelActivity.this, "无法访问本地存储", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     showLoadingDialog("请稍后...");
                     // The bordered-table class is swapped for plain border attributes, so cells
                     // keep black borders when rendered without the page's stylesheet.
                     String html = FileUtils.readFileText(documentEntityVo.getContent()).replace("class=\"table table-bordered\"", "border=\"1\" bordercolor=\"#000000\"");
-                    f.h.a.a pdfBuilder = new f.h.a.a(MyExcelActivity.this);
-                    pdfBuilder.o(documentEntityVo.getTitle());
-                    pdfBuilder.h(false);
-                    pdfBuilder.l(null);
-                    pdfBuilder.n(PrintAttributes.MediaSize.ISO_A4);
-                    pdfBuilder.k(html);
+                    com.uttampanchasara.pdfgenerator.CreatePdf pdfBuilder = new com.uttampanchasara.pdfgenerator.CreatePdf(MyExcelActivity.this);
+                    pdfBuilder.setPdfName(documentEntityVo.getTitle());
+                    pdfBuilder.openPrintDialog(false);
+                    pdfBuilder.setContentBaseUrl(null);
+                    pdfBuilder.setPageSize(PrintAttributes.MediaSize.ISO_A4);
+                    pdfBuilder.setContent(html);
                     // The output goes to the root of external storage, which is why storage
                     // permission is requested first.
-                    pdfBuilder.m(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    pdfBuilder.j(new f.h.a.a.a_2() {
+                    pdfBuilder.setFilePath(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    pdfBuilder.setCallbackListener(new com.uttampanchasara.pdfgenerator.CreatePdf.PdfCallbackListener() {
                         @Override
-                        public void a(String s) {
+                        public void onSuccess(String s) {
                             Uri uri = FileUriHelper.toUri(MyExcelActivity.this, s);
                             ShareBuilder shareBuilder = new ShareBuilder();
                             shareBuilder.setTitle("文档分享");
@@ -232,14 +232,14 @@ public class MyExcelActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(String errorMsg) {
+                        public void onFailure(String errorMsg) {
                             // On failure the loader closes immediately and the user is asked to
                             // retry.
                             dismissLoadingDialog();
                             Toast.makeText(MyExcelActivity.this, "文档创建失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    pdfBuilder.g();
+                    pdfBuilder.create();
                 } else {
                     Toast.makeText(MyExcelActivity.this, "无法访问本地存储", Toast.LENGTH_SHORT).show();
                 }

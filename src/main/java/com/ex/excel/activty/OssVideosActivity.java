@@ -64,8 +64,8 @@ public class OssVideosActivity extends BaseActivity {
 
     @Override
     protected void doOnBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.doOnBackPressed();
         }
@@ -83,29 +83,29 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void initView() {
         tag = getIntent().getStringExtra("tag");
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
             onBackClick(v);
         });
         list.setLayoutManager(new GridLayoutManager(this, 1));
         list.addItemDecoration(new GridSpacingDecoration(1, 10, 10));
         adapter = new VideoAdapter();
-        adapter.r0(new f.b.a.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> baseAdapter, View v, int p) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View v, int p) {
                 // Tapping the row already chosen does nothing. A new row records the choice and
                 // shows an ad, and the video itself is played from onAdClosed.
                 if (currentIndex != p) {
                     currentIndex = p;
-                    currentVideo = (OssFile) adapter.Z(p);
+                    currentVideo = (OssFile) adapter.getItem(p);
                     showAdAndTrack(false, false);
                 }
             }
         });
         list.setAdapter(adapter);
         QMUITipDialog.Builder builder2 = new QMUITipDialog.Builder(this);
-        builder2.f(1);
-        builder2.g("正在加载");
-        loadingDialog2 = builder2.a();
+        builder2.setIconType(1);
+        builder2.setTipWord("正在加载");
+        loadingDialog2 = builder2.create();
         loadVideos();
         showAd();
     }
@@ -131,16 +131,14 @@ public class OssVideosActivity extends BaseActivity {
         if (result != null) {
             Logger.logInfo(new Gson().toJson(result));
             List<OssFile> videos = (List<OssFile>) result;
-            // Truncation happens before sorting. With 10 files, the first six in listing order are
-            // kept and then sorted, not the six lowest-numbered.
+            // Sorting happens before truncation, so the six lowest-numbered files are kept, not the
+            // first six in listing order ("10." lists before "2.").
+            sortVideos(videos);
             if (videos.size() > 6) {
-                // subList is a view, so sorting it also reorders those six elements in the backing
-                // list.
                 videos = videos.subList(0, 6);
             }
-            sortVideos(videos);
-            adapter.C(videos);
-            currentVideo = adapter.Z(0);
+            adapter.addData(videos);
+            currentVideo = adapter.getItem(0);
             playCurrent();
         }
     }
@@ -174,23 +172,23 @@ public class OssVideosActivity extends BaseActivity {
      */
     private void playCurrent() {
         if (videoPlayer != null) {
-            videoPlayer.G();
+            videoPlayer.releasePlayer();
         }
-        topBar.u(currentVideo.getTitle());
+        topBar.setTitle(currentVideo.getTitle());
         String url = OssManager.getInstance().getSignedUrl(currentVideo.getKey());
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentVideo.getTitle());
         videoPlayer.setController(controller);
         videoPlayer.start();
-        com.xiao.nicevideoplayer.e_2.d(context);
+        com.xiao.nicevideoplayer.NiceUtil.hideActionBar(context);
         dismissLoadingDialog();
     }
 
     @Override
     protected void onDestroy() {
-        com.xiao.nicevideoplayer.f_2.a().b();
+        com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 

@@ -19,9 +19,9 @@ public class OssVideosActivity_ViewBinding implements Unbinder {
 
     public OssVideosActivity_ViewBinding(OssVideosActivity target, View source) {
 
-        target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.videoPlayer = Utils.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
     }
 
     @Override

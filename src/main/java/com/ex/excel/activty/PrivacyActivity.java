@@ -60,16 +60,16 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             webView.loadUrl("file:///android_asset/privacy_policy.html");
         } else if (type == 2) {
-            topBar.u("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
         } else {
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.o(com.ex.excel.R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(o -> onBackClick(o));
+        topBar.addLeftImageButton(com.ex.excel.R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(o -> onBackClick(o));
     }
 
     @Override

@@ -19,10 +19,10 @@ import com.ex.excel.base.BaseActivity;
  */
 public class WebViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
     private String url;

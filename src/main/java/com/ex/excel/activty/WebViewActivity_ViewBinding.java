@@ -24,4 +24,6 @@ public class WebViewActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override public void unbind() {}
 }

@@ -12,8 +12,8 @@ import com.ex.excel.R;
 import com.ex.excel.ads.AdCloseEvent;
 import com.ex.excel.ads.AdDialogCloseEvent;
 import com.ex.excel.ads.InterstitialAdManager;
-import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for activities. It registers with EventBus, sets the enter and exit animations, binds views
  * with ButterKnife and runs initData, then initView.
  */
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Context context;
     protected Activity activity;
-    private e_2 loadingDialog;
-    private e_2 toastDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog toastDialog;
     /**
      * Static, so it is shared by every activity. Only the page whose class name matches receives
      * onAdClosed.
@@ -90,10 +90,10 @@ public abstract class BaseActivity extends b {
     // 加载对话框
     public void showLoadingDialog(String msg) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(msg);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(msg);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -106,10 +106,10 @@ public abstract class BaseActivity extends b {
 
     // 成功提示对话框
     public void showSuccessToast(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(msg);
-        toastDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(2);
+        builder.setTipWord(msg);
+        toastDialog = builder.create();
         toastDialog.show();
         // Each toast dismisses itself after 1000 ms. dismissToastDialog closes whichever toast is
         // current by then, so a newer toast can be closed early by an older timer.
@@ -122,10 +122,10 @@ public abstract class BaseActivity extends b {
     }
 
     public void showWarningToast(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(msg);
-        toastDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(msg);
+        toastDialog = builder.create();
         toastDialog.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -143,10 +143,10 @@ public abstract class BaseActivity extends b {
 
     // 失败提示对话框
     public void showFailToast(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(msg);
-        toastDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(msg);
+        toastDialog = builder.create();
         toastDialog.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -158,10 +158,10 @@ public abstract class BaseActivity extends b {
 
     // Tip对话框
     public void showTipToast(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(0);
-        builder.g(msg);
-        toastDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(0);
+        builder.setTipWord(msg);
+        toastDialog = builder.create();
         toastDialog.show();
         view.postDelayed(new Runnable() {
             @Override

@@ -5,19 +5,19 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Base for fragments. It inflates getLayoutId(), binds views with ButterKnife, then runs initData
  * and initView before returning the view.
  */
-public abstract class BaseFragment extends c {
-    private e_2 loadingDialog;
-    private e_2 toastDialog;
+public abstract class BaseFragment extends QMUIFragment {
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog toastDialog;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // Inflated with no parent, so the root's layout params are not applied from a container.
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
@@ -37,10 +37,10 @@ public abstract class BaseFragment extends c {
     // 加载对话框
     public void showLoadingDialog(String msg) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1);
-        builder.g(msg);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(msg);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 

@@ -16,7 +16,7 @@ import com.ex.excel.adapter.CourseAdapter;
 import com.ex.excel.decoration.GridSpacingDecoration;
 import com.ex.excel.entity.CourseItemVO;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class RecommendFragment extends AdBaseFragment {
     @Override
     protected void initView() {
         adapter = new CourseAdapter();
-        adapter.r0((baseAdapter, view, position) -> onCourseClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onCourseClick(baseAdapter, view, position));
         // Span count 1 gives a single column of course cards.
         list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         list.addItemDecoration(new GridSpacingDecoration(1, 10, 10));
@@ -53,7 +53,7 @@ public class RecommendFragment extends AdBaseFragment {
         view2.setOnClickListener((view)->onSecondHeaderClick(view2, view));
         view3.setOnClickListener((view)->onThirdHeaderClick(view3, view));
         view4.setOnClickListener((view)->onFourthHeaderClick(view4, view));
-        adapter.D(header, 0);
+        adapter.addHeaderView(header, 0);
         list.setAdapter(adapter);
 
         // The course data is static and is loaded once, after the adapter is attached to the list.
@@ -156,15 +156,15 @@ public class RecommendFragment extends AdBaseFragment {
         vo15.setWebviewUrl("https://mp.weixin.qq.com/s/x5LrLwZ3J5tZXiPOCqYyfw");
         itemList.add(vo15);
 
-        adapter.C(itemList);
+        adapter.addData(itemList);
     }
 
     /**
      * The position comes from the click callback registered in initView. The article opens in
      * WebViewActivity with its own title as the page title.
      */
-    private void onCourseClick(a baseAdapter, View view, int position) {
-        CourseItemVO item = adapter.Z(position);
+    private void onCourseClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        CourseItemVO item = adapter.getItem(position);
         WebViewActivity.start(getActivity(), item.getTitle(), item.getWebviewUrl());
     }
 

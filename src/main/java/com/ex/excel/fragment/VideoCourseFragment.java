@@ -75,7 +75,7 @@ public class VideoCourseFragment extends AdBaseFragment {
             }
         } else if (clickedPosition != -1) {
             // The key is signed at playback time, not when the list is loaded.
-            OssFile ossFile = adapter.Z(clickedPosition);
+            OssFile ossFile = adapter.getItem(clickedPosition);
             String signedUrl = OssManager.getInstance().getSignedUrl(ossFile.getKey());
             SimplePlayer.start(getActivity(),ossFile.getTitle(),signedUrl);
         }
@@ -90,7 +90,7 @@ public class VideoCourseFragment extends AdBaseFragment {
     protected void initView() {
         initImageUrls();
         adapter = new VideoCourseAdapter();
-        adapter.r0((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         // A span count of 1 makes the grid a single column.
         list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         list.addItemDecoration(new GridSpacingDecoration(1, 16, 10));
@@ -112,7 +112,7 @@ public class VideoCourseFragment extends AdBaseFragment {
         iv5.setOnClickListener(v -> onIcon5Click(iv5, v));
         iv6.setOnClickListener(v -> onIcon6Click(iv6, v));
         iv7.setOnClickListener(v -> onIcon7Click(iv7, v));
-        adapter.D(headerView, 0);
+        adapter.addHeaderView(headerView, 0);
         list.setAdapter(adapter);
         // Loading starts only after the adapter is set, so the result callback always finds
         // adapter assigned.
@@ -181,7 +181,9 @@ public class VideoCourseFragment extends AdBaseFragment {
         imageUrls.addAll(Arrays.asList(images));
     }
 
-    private void onItemClick(f.b.a.a.a.a adapter, View view, int pos) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int pos) {
+        clickedViewId = -1;
+        clickedPosition = pos;
         showAd(false,false);
     }
 
@@ -208,7 +210,7 @@ public class VideoCourseFragment extends AdBaseFragment {
                             // Covers are assigned before sorting, so each cover stays with its
                             // file rather than with its final row.
                             sortByNumberPrefix(ossFiles);
-                            adapter.C(ossFiles);
+                            adapter.addData(ossFiles);
                         }
                     }
 

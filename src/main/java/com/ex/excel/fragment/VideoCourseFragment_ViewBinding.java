@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.ex.excel.R;
 
@@ -14,7 +14,7 @@ public class VideoCourseFragment_ViewBinding implements Unbinder {
      * Only the list field is bound here; initView finds the header icons by hand.
      */
     public VideoCourseFragment_ViewBinding(VideoCourseFragment videoCourseFragment, View view) {
-        videoCourseFragment.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
+        videoCourseFragment.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     /**

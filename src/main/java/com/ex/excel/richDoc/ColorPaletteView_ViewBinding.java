@@ -16,4 +16,6 @@ public class ColorPaletteView_ViewBinding implements Unbinder {
   public ColorPaletteView_ViewBinding(ColorPaletteView target, View source) {
     target.llColorContainer = Utils.findRequiredViewAsType(source, R.id.ll_color_container, "field 'llColorContainer'", LinearLayout.class);
   }
+
+  @Override public void unbind() {}
 }

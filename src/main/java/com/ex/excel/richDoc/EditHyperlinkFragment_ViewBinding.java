@@ -32,4 +32,6 @@ public class EditHyperlinkFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override public void unbind() {}
 }

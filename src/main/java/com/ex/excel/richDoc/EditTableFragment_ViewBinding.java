@@ -32,4 +32,6 @@ public class EditTableFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override public void unbind() {}
 }

@@ -223,4 +223,6 @@ public class EditorMenuFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override public void unbind() {}
 }

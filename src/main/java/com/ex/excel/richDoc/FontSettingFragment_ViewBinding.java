@@ -17,4 +17,6 @@ public class FontSettingFragment_ViewBinding implements Unbinder {
   public FontSettingFragment_ViewBinding(FontSettingFragment target, View source) {
     target.rvContainer = Utils.findRequiredViewAsType(source, R.id.rv_container, "field 'rvContainer'", RecyclerView.class);
   }
+
+  @Override public void unbind() {}
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.ex.excel.App;
-import com.luck.picture.lib.e1.a;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -83,16 +83,16 @@ public class FileUtils {
         return size;
     }
 
-    public static String getFilePath(a localMedia) {
+    public static String getFilePath(LocalMedia localMedia) {
         String realPath = null;
-        if (!TextUtils.isEmpty(localMedia.j())) {
-            realPath = localMedia.j();
+        if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
+            realPath = localMedia.getCompressPath();
         }
-        if (!TextUtils.isEmpty(localMedia.w())) {
-            realPath = localMedia.w();
+        if (!TextUtils.isEmpty(localMedia.getAndroidQToPath())) {
+            realPath = localMedia.getAndroidQToPath();
         }
         if (TextUtils.isEmpty(realPath)) {
-            realPath = localMedia.u();
+            realPath = localMedia.getPath();
         }
         if (realPath != null && realPath.startsWith("content://media")) {
             return getPathFromUri(App.getAppContext(), Uri.parse(realPath));

@@ -2,7 +2,7 @@ package com.ex.excel.util2;
 
 import android.app.Application;
 
-import j.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -26,15 +26,15 @@ public class NetworkInitializer {
 
         // 超时（具体详情看 Builder 类）
         okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new j.f.e.a(cookie))
+                .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookie))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
 
-        r.q(okHttpClient);
-        r.t(true, true);
-        j.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, j.f.b.b.ONLY_NETWORK);
-        j.e_2.j("time");
+        RxHttp.init(okHttpClient);
+        RxHttp.setDebug(true, true);
+        rxhttp.RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, rxhttp.wrapper.cahce.CacheMode.ONLY_NETWORK);
+        rxhttp.RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

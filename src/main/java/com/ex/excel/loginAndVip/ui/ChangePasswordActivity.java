@@ -15,29 +15,29 @@ import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.util.Md5Util;
 import com.ex.excel.util.UserSession;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import j.f.i.r;
-import j.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class ChangePasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_pass)
     EditText password;
-    @BindView
+    @BindView(R.id.et_pass1)
     EditText password1;
-    @BindView
+    @BindView(R.id.et_pass2)
     EditText password2;
 
 
     @Override
     protected void initView() {
-        topBar.u("修改密码");
+        topBar.setTitle("修改密码");
 
-        topBar.o(R.mipmap.login_backicon,
+        topBar.addLeftImageButton(R.mipmap.login_backicon,
                 R.id.topbar_right_btn)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -77,16 +77,16 @@ public class ChangePasswordActivity extends BaseActivity {
         showLoadingDialog("请稍后...");
         final String md5StringNew = Md5Util.md5(newpassword);
 
-        ((f_2) ((t) ((t) ((t) ((t) r.r("api/updatePsw")
-                .h("appid", "YOUR_APP_ID"))
-                .h("username", UserSession.getInstance().getUser().getUsername()))
-                .h("oldPsw", Md5Util.md5(oldpassword)))
-                .h("newPsw", md5StringNew))
-                .b(ApiModel.class)
-                .g(h_2.c(this)))
-                .c(new g.a.a.g.a<ApiModel>() {
+        ((ObservableLife) ((RxHttpFormParam) ((RxHttpFormParam) ((RxHttpFormParam) ((RxHttpFormParam) RxHttp.postForm("api/updatePsw")
+                .add("appid", "YOUR_APP_ID"))
+                .add("username", UserSession.getInstance().getUser().getUsername()))
+                .add("oldPsw", Md5Util.md5(oldpassword)))
+                .add("newPsw", md5StringNew))
+                .asClass(ApiModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
                     @Override
-                    public void f(ApiModel model) {
+                    public void onNext(ApiModel model) {
                         dismissLoadingDialog();
                         if (model.getCode() == 200) {
                             Toast.makeText(ChangePasswordActivity.this, "密码修改成功", Toast.LENGTH_LONG).show();
@@ -102,12 +102,12 @@ public class ChangePasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         dismissLoadingDialog();
                         showWarningToast(view, "密码修改失败");
                     }

@@ -4,25 +4,27 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ex.excel.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ChangePasswordActivity_ViewBinding implements Unbinder {
     public ChangePasswordActivity_ViewBinding(final ChangePasswordActivity target, View source) {
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.password = c.c(source, R.id.et_pass, "field 'password'", EditText.class);
-        target.password1 = c.c(source, R.id.et_pass1, "field 'password1'", EditText.class);
-        target.password2 = c.c(source, R.id.et_pass2, "field 'password2'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
+        target.password1 = Utils.findRequiredViewAsType(source, R.id.et_pass1, "field 'password1'", EditText.class);
+        target.password2 = Utils.findRequiredViewAsType(source, R.id.et_pass2, "field 'password2'", EditText.class);
 
 
-        c.b(source, R.id.edit, "method 'editAction'").setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.edit, "method 'editAction'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.editAction(view);
             }
         });
     }
+
+    @Override public void unbind() {}
 }

@@ -19,23 +19,23 @@ import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.util.Md5Util;
 import com.ex.excel.util.UserSession;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.f.i.r;
-import j.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LoginActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.et_account)
     EditText account;
-    @BindView
+    @BindView(R.id.et_pass)
     EditText password;
-    @BindView
+    @BindView(R.id.agree)
     ImageView agree;
 
     IWXAPI wxApi;
@@ -55,15 +55,15 @@ public class LoginActivity extends BaseActivity {
 
     private void doLogin(String account, String password) {
         final String md5pwd = Md5Util.md5(password);
-        ((f_2) ((t) ((t) ((t) r.r("api/dologin")
-                .h("appid", "YOUR_APP_ID"))
-                .h("username", account))
-                .h("pwd", md5pwd))
-                .b(ApiModel.class)
-                .g(h_2.c(this)))
-                .c(new g.a.a.g.a<ApiModel>() {
+        ((ObservableLife) ((RxHttpFormParam) ((RxHttpFormParam) ((RxHttpFormParam) RxHttp.postForm("api/dologin")
+                .add("appid", "YOUR_APP_ID"))
+                .add("username", account))
+                .add("pwd", md5pwd))
+                .asClass(ApiModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         dismissLoadingDialog();
                         LoginActivity.this.
                                 showWarningToast(
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void f(ApiModel model) {
+                    public void onNext(ApiModel model) {
                         dismissLoadingDialog();
                         if (model.getCode() == 200) {
                             Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -104,9 +104,9 @@ public class LoginActivity extends BaseActivity {
         this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         wxApi.registerApp("YOUR_WX_APP_ID");
         this.fromBuy = getIntent().getBooleanExtra("isBuy", false);
-        topBar.u("账号登录");
+        topBar.setTitle("账号登录");
 
-        topBar.o(R.mipmap.login_backicon,
+        topBar.addLeftImageButton(R.mipmap.login_backicon,
                 R.id.topbar_right_btn)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

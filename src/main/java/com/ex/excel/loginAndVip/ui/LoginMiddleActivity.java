@@ -21,12 +21,12 @@ import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.loginAndVip.wechatpay.WechatLoginModel;
 import com.ex.excel.loginAndVip.wechatpay.WechatUserInfo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import g.a.a.e.c;
-import g.a.a.g.a;
-import j.f.i.r;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
 
 public class LoginMiddleActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -37,23 +37,23 @@ public class LoginMiddleActivity extends BaseActivity {
 
     private void loginWithPassword(String username, String password) {
         String pwd = Md5Util.md5(password);
-        r request = r.r("api/dologin");
-        ((f_2) request
-                .h("appid", "YOUR_APP_ID")
-                .h("username", username)
-                .h("pwd", pwd)
-                .b(ApiModel.class)
-                .g(h_2.c(this)))
-                .c(
-                        new a<ApiModel>() {
+        RxHttp request = RxHttp.postForm("api/dologin");
+        ((ObservableLife) request
+                .add("appid", "YOUR_APP_ID")
+                .add("username", username)
+                .add("pwd", pwd)
+                .asClass(ApiModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(
+                        new DisposableObserver<ApiModel>() {
                             @Override
-                            public void b(Throwable e) {
+                            public void onError(Throwable e) {
                                 dismissLoadingDialog();
                                 showWarningToast(topBar, "登录失败");
                             }
 
                             @Override
-                            public void f(ApiModel model) {
+                            public void onNext(ApiModel model) {
                                 dismissLoadingDialog();
                                 if (model.getCode() == 200) {
                                     Toast.makeText(LoginMiddleActivity.this, "登录成功", Toast.LENGTH_LONG).show();
@@ -75,34 +75,34 @@ public class LoginMiddleActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
                             }
                         });
     }
 
     private void registerWechatUser(WechatUserInfo userInfo) {
         String pwd = Md5Util.md5(userInfo.openid);
-        r request = r.r("api/doRegister");
-        ((f_2) request
-                .h("appid", "YOUR_APP_ID")
-                .h("username", userInfo.openid)
-                .h("pwd", pwd)
-                .h("loginType", "2")
-                .h("nickName", userInfo.nickname)
+        RxHttp request = RxHttp.postForm("api/doRegister");
+        ((ObservableLife) request
+                .add("appid", "YOUR_APP_ID")
+                .add("username", userInfo.openid)
+                .add("pwd", pwd)
+                .add("loginType", "2")
+                .add("nickName", userInfo.nickname)
 
-                .b(ApiModel.class)
-                .g(h_2.c(this)))
-                .c(
-                        new a<ApiModel>() {
+                .asClass(ApiModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(
+                        new DisposableObserver<ApiModel>() {
                             @Override
-                            public void b(Throwable e) {
+                            public void onError(Throwable e) {
                                 // 处理错误
                                 dismissLoadingDialog();
                                 showWarningToast(topBar, "网络异常，请重试！");
                             }
 
                             @Override
-                            public void f(ApiModel model) {
+                            public void onNext(ApiModel model) {
                                 if (model.getCode() == 200) {
                                     dismissLoadingDialog();
                                     // 2. 注册成功后自动登录
@@ -130,7 +130,7 @@ public class LoginMiddleActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 // 请求完成
                             }
                         });
@@ -163,12 +163,12 @@ public class LoginMiddleActivity extends BaseActivity {
                 code
         );
 
-        ((f_2) r.n(url)
-                .b(WechatLoginModel.class)
-                .g(h_2.c(this)))
-                .a(
-                        (c<WechatLoginModel>) model -> onWechatTokenFetched(model),
-                        (c<Throwable>) throwable -> onWechatTokenError(throwable)
+        ((ObservableLife) RxHttp.get(url)
+                .asClass(WechatLoginModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(
+                        (Consumer<WechatLoginModel>) model -> onWechatTokenFetched(model),
+                        (Consumer<Throwable>) throwable -> onWechatTokenError(throwable)
                 );
     }
 
@@ -182,12 +182,12 @@ public class LoginMiddleActivity extends BaseActivity {
                 openid
         );
 
-        ((f_2) r.n(url)
-                .b(WechatUserInfo.class)
-                .g(h_2.c(this)))
-                .a(
-                        (c<WechatUserInfo>) userInfo -> onWechatUserInfoFetched(userInfo),
-                        (c<Throwable>) throwable -> onWechatUserInfoError(throwable)
+        ((ObservableLife) RxHttp.get(url)
+                .asClass(WechatUserInfo.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(
+                        (Consumer<WechatUserInfo>) userInfo -> onWechatUserInfoFetched(userInfo),
+                        (Consumer<Throwable>) throwable -> onWechatUserInfoError(throwable)
                 );
     }
 
@@ -231,8 +231,8 @@ public class LoginMiddleActivity extends BaseActivity {
     @Override
     protected void initView() {
         fromBuy = getIntent().getBooleanExtra("isBuy", false);
-        topBar.u("登录");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view1 -> finish());
+        topBar.setTitle("登录");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view1 -> finish());
     }
 
     @Override

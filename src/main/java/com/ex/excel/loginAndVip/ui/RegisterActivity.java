@@ -19,11 +19,11 @@ import com.ex.excel.util.UserSession;
 import com.ex.excel.loginAndVip.model.ApiModel;
 import com.ex.excel.loginAndVip.model.User;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import g.a.a.g.a;
-import j.f.i.r;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
 
 public class RegisterActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -53,9 +53,9 @@ public class RegisterActivity extends BaseActivity {
     protected void initView() {
         fromBuy = getIntent().getBooleanExtra("isBuy", false);
 
-        topBar.u("注册");
+        topBar.setTitle("注册");
         topBar
-                .o(R.mipmap.login_backicon, R.id.topbar_right_btn)
+                .addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -101,25 +101,25 @@ public class RegisterActivity extends BaseActivity {
                 String pwd = Md5Util.md5(ps);
 
                 // 注册成功后自动登录
-                r request = r.r("api/doRegister");
-                ((f_2) request
-                        .h("appid", "YOUR_APP_ID")
-                        .h("username", accountName) // 注册使用用户名 (account)
-                        .h("pwd", pwd) // 注册使用密码 (password)
-                        .h("loginType", "1") // 账号注册为1，微信登录为2
-                        .b(ApiModel.class)
-                        .g(h_2.c(this)))
-                        .c(
-                                new a<ApiModel>() {
+                RxHttp request = RxHttp.postForm("api/doRegister");
+                ((ObservableLife) request
+                        .add("appid", "YOUR_APP_ID")
+                        .add("username", accountName) // 注册使用用户名 (account)
+                        .add("pwd", pwd) // 注册使用密码 (password)
+                        .add("loginType", "1") // 账号注册为1，微信登录为2
+                        .asClass(ApiModel.class)
+                        .to(RxLife.toMain(this)))
+                        .subscribe(
+                                new DisposableObserver<ApiModel>() {
                                     @Override
-                                    public void b(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // 处理错误
                                         dismissLoadingDialog();
                                         showWarningToast(view, "网络异常，请重试！");
                                     }
 
                                     @Override
-                                    public void f(ApiModel model) {
+                                    public void onNext(ApiModel model) {
                                         dismissLoadingDialog();
                                         if (model.getCode() == 200) {
                                             // 2. 注册成功后自动登录
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void a() {
+                                    public void onComplete() {
                                         // 请求完成
                                     }
                                 });

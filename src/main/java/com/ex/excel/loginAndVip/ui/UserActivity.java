@@ -18,13 +18,13 @@ import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.util.UserSession;
 import com.ex.excel.util.VipLabel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import g.a.a.g.a;
-import j.f.i.r;
-import j.f.i.t;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class UserActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -73,16 +73,16 @@ public class UserActivity extends BaseActivity {
 
     private void deleteAccount() {
         showLoadingDialog("");
-        r of = r.r("api/delAccount");
-        of.h("username", UserSession.getInstance().getUser().getUsername());
-        of.h("appid", "YOUR_APP_ID");
-        of.h("password", UserSession.getInstance().getUser().getPassword());
-        Object o = ((t) of)
-                .b(AdConfigModel.class).g(h_2.c(this));
-        f_2 observable = (f_2) o;
-        observable.c(new a<AdConfigModel>() {
+        RxHttp of = RxHttp.postForm("api/delAccount");
+        of.add("username", UserSession.getInstance().getUser().getUsername());
+        of.add("appid", "YOUR_APP_ID");
+        of.add("password", UserSession.getInstance().getUser().getPassword());
+        Object o = ((RxHttpFormParam) of)
+                .asClass(AdConfigModel.class).to(RxLife.toMain(this));
+        ObservableLife observable = (ObservableLife) o;
+        observable.subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void f(AdConfigModel t) {
+            public void onNext(AdConfigModel t) {
                 dismissLoadingDialog();
                 if (t.getCode() == 200) {
                     UserSession.getInstance().logout();
@@ -94,13 +94,13 @@ public class UserActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 Toast.makeText(activity, "注销失败，请重试", Toast.LENGTH_SHORT).show();
                 dismissLoadingDialog();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -152,8 +152,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.u("个人中心");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("个人中心");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -174,15 +174,15 @@ public class UserActivity extends BaseActivity {
     }
 
     private void showDeleteAccountDialog() {
-        b.b_2 builder = new b.b_2(context);
-        builder.u("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n" +
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n" +
                 "3.因您注销账号造成的会员权益损失，由用户个人承担。");
-        builder.c("取消", (dialog13, index) -> dialog13.dismiss());
-        builder.c("注销", ((dialog14, index) -> onDeleteConfirmed(dialog14, index)));
-        builder.v();
+        builder.addAction("取消", (dialog13, index) -> dialog13.dismiss());
+        builder.addAction("注销", ((dialog14, index) -> onDeleteConfirmed(dialog14, index)));
+        builder.show();
     }
 
-    private void onDeleteConfirmed(b dialog, int index) {
+    private void onDeleteConfirmed(QMUIDialog dialog, int index) {
         dialog.dismiss();
         deleteAccount();
     }

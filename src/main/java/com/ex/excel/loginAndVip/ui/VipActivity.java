@@ -28,51 +28,51 @@ import com.ex.excel.loginAndVip.wechatpay.WechatModel;
 import com.ex.excel.loginAndVip.wechatpay.WechatPayTools;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import j.f.i.r;
-import j.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class VipActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.name1)
 	TextView name1;
-	@BindView
+	@BindView(R.id.vipLayout1)
 	View vip1;
-	@BindView
+	@BindView(R.id.payPrice)
 	TextView payPrice;
-	@BindView
+	@BindView(R.id.username)
 	TextView username;
-	@BindView
+	@BindView(R.id.originalPrice1)
 	TextView originalPrice1;
-	@BindView
+	@BindView(R.id.topbar)
 	QMUITopBarLayout topBar;
-	@BindView
+	@BindView(R.id.originalPrice2)
 	TextView originalPrice2;
-	@BindView
+	@BindView(R.id.originalPrice3)
 	TextView originalPrice3;
-	@BindView
+	@BindView(R.id.vipDes)
 	TextView vipDes;
-	@BindView
+	@BindView(R.id.vipLayout2)
 	View vip2;
-	@BindView
+	@BindView(R.id.price2)
 	TextView price2;
-	@BindView
+	@BindView(R.id.price3)
 	TextView price3;
-	@BindView
+	@BindView(R.id.name3)
 	TextView name3;
-	@BindView
+	@BindView(R.id.name2)
 	TextView name2;
-	@BindView
+	@BindView(R.id.price1)
 	TextView price1;
-	@BindView
+	@BindView(R.id.vipLayout3)
 	View vip3;
-	@BindView
+	@BindView(R.id.priceDesc3)
 	TextView priceDesc3;
-	@BindView
+	@BindView(R.id.priceDesc2)
 	TextView priceDesc2;
 
 	private ArrayList<VipGoodsModel> vipGoodsList = new ArrayList<>();
@@ -85,25 +85,25 @@ public class VipActivity extends BaseActivity {
 	}
 
 	private void showLoadFailDialog() {
-		b.b_2 builder = new b.b_2(this);
-		builder.u("");
-		builder.B("会员数据加载失败");
-		builder.t(false);
-		builder.c("", new com.qmuiteam.qmui.widget.dialog.c.b() {
+		QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+		builder.setTitle("");
+		builder.setMessage("会员数据加载失败");
+		builder.setCancelable(false);
+		builder.addAction("", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
 			@Override
-			public void a(b dialog, int index) {
+			public void onClick(QMUIDialog dialog, int index) {
 				dialog.dismiss();
 				finish();
 			}
 		});
-		builder.b(0, "", 0, new com.qmuiteam.qmui.widget.dialog.c.b() {
+		builder.addAction(0, "", 0, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
 			@Override
-			public void a(b dialog, int index) {
+			public void onClick(QMUIDialog dialog, int index) {
 				dialog.dismiss();
 				loadVipGoods();
 			}
 		});
-		builder.g(R.style.QMUI_Dialog).show();
+		builder.create(R.style.QMUI_Dialog).show();
 	}
 
 	private void startWechatPay(int price) {
@@ -114,11 +114,11 @@ public class VipActivity extends BaseActivity {
 			return;
 		}
 		WechatModel wechatModel = null;
-		if (selectedVipType.equals("")) {
+		if (selectedVipType.equals(VipGoodsModel.FOREVER_VIP)) {
 			wechatModel = new WechatModel(orderNo, price + "", name1.getText().toString() + "-" + getString(R.string.app_name), getAppPackageName(), "https://www.baidu.com/");
-		} else if (selectedVipType.equals("")) {
+		} else if (selectedVipType.equals(VipGoodsModel.YEAR_VIP)) {
 			wechatModel = new WechatModel(orderNo, price + "", name2.getText().toString() + "-" + getString(R.string.app_name), getAppPackageName(), "https://www.baidu.com/");
-		} else if (selectedVipType.equals("")) {
+		} else if (selectedVipType.equals(VipGoodsModel.MONTH_VIP)) {
 			wechatModel = new WechatModel(orderNo, price + "", name3.getText().toString() + "-" + getString(R.string.app_name), getAppPackageName(), "https://www.baidu.com/");
 		}
 		if (wechatModel == null) {
@@ -142,27 +142,27 @@ public class VipActivity extends BaseActivity {
 	private void fillGoodsPrices() {
 		for (int i = 0; i < vipGoodsList.size(); i++) {
 			VipGoodsModel goodsModel = vipGoodsList.get(i);
-			if (goodsModel.getProductName().equals("")) {
+			if (goodsModel.getProductName().equals(VipGoodsModel.FOREVER_VIP)) {
 				name1.setText(goodsModel.getProductName());
 				price1.setText("" + goodsModel.getProductPrice());
 				originalPrice1.setText("" + goodsModel.getProductOriginalPrice());
-			} else if (goodsModel.getProductName().equals("")) {
+			} else if (goodsModel.getProductName().equals(VipGoodsModel.YEAR_VIP)) {
 				name2.setText(goodsModel.getProductName());
 				price2.setText("" + goodsModel.getProductPrice());
 				originalPrice2.setText("" + goodsModel.getProductOriginalPrice());
 				priceDesc2.setText(PriceCalculator.divide(Double.parseDouble(goodsModel.getProductPrice()), 365.0, 2) + "");
-			} else if (goodsModel.getProductName().equals("")) {
+			} else if (goodsModel.getProductName().equals(VipGoodsModel.MONTH_VIP)) {
 				name3.setText(goodsModel.getProductName());
 				price3.setText("" + goodsModel.getProductPrice());
 				originalPrice3.setText("" + goodsModel.getProductOriginalPrice());
 				priceDesc3.setText(PriceCalculator.divide(Double.parseDouble(goodsModel.getProductPrice()), 30.0, 2) + "");
 			}
 		}
-		if (selectedVipType.equals("")) {
+		if (selectedVipType.equals(VipGoodsModel.FOREVER_VIP)) {
 			payPrice.setText("" + price1.getText() + "开通永久会员");
-		} else if (selectedVipType.equals("")) {
+		} else if (selectedVipType.equals(VipGoodsModel.YEAR_VIP)) {
 			payPrice.setText("" + price2.getText() + "开通年度会员");
-		} else if (selectedVipType.equals("")) {
+		} else if (selectedVipType.equals(VipGoodsModel.MONTH_VIP)) {
 			payPrice.setText("" + price3.getText() + "开通月度会员");
 		}
 	}
@@ -176,17 +176,17 @@ public class VipActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 
-		topBar.u("");
+		topBar.setTitle("");
 		vipDes.setText(getString(R.string.app_name) + "");
 		((QMUIQQFaceView) topBar.getTopBar().getTitleContainerView().getChildAt(0)).setTextColor(getResources().getColor(R.color.white));
-		topBar.m().setOnClickListener(new View.OnClickListener() {
+		topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
 			}
 		});
-		Button deleteButton = topBar.s("", R.id.topbar_right_btn);
-		deleteButton.setTextColor(Color.parseColor(""));
+		Button deleteButton = topBar.addRightTextButton("", R.id.topbar_right_btn);
+		deleteButton.setTextColor(getResources().getColor(R.color.white));
 		deleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -200,7 +200,7 @@ public class VipActivity extends BaseActivity {
 			username.setText(UserSession.getInstance().getUser().getUsername());
 		}
 
-		selectedVipType = "";
+		selectedVipType = VipGoodsModel.FOREVER_VIP;
 		vip1.setSelected(true);
 		originalPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		originalPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -233,7 +233,7 @@ public class VipActivity extends BaseActivity {
 	public void viewClick(View view) {
 		switch (view.getId()) {
 			case R.id.vipLayout1: {
-				selectedVipType = "";
+				selectedVipType = VipGoodsModel.FOREVER_VIP;
 				payPrice.setText("" + price1.getText() + "开通永久会员");
 				vip1.setSelected(true);
 				vip2.setSelected(false);
@@ -245,7 +245,7 @@ public class VipActivity extends BaseActivity {
 				break;
 			}
 			case R.id.vipLayout2: {
-				selectedVipType = "";
+				selectedVipType = VipGoodsModel.YEAR_VIP;
 				payPrice.setText("" + price2.getText() + "开通年度会员");
 				vip1.setSelected(false);
 				vip2.setSelected(true);
@@ -256,7 +256,7 @@ public class VipActivity extends BaseActivity {
 				break;
 			}
 			case R.id.vipLayout3: {
-				selectedVipType = "";
+				selectedVipType = VipGoodsModel.MONTH_VIP;
 				payPrice.setText("" + price3.getText() + "开通月度会员");
 				vip1.setSelected(false);
 				vip2.setSelected(false);
@@ -285,17 +285,17 @@ public class VipActivity extends BaseActivity {
 
 	private void loadVipGoods() {
 		showLoadingDialog("");
-		r request = r.r("api/queryVipPriceByKey");
-		request.h("key", "");
-		((com.rxjava.rxlife.f_2<VipConfigModel>) ((t) request).b(VipConfigModel.class).g(com.rxjava.rxlife.h_2.c(this))).c(new g.a.a.g.a<VipConfigModel>() {
+		RxHttp request = RxHttp.postForm("api/queryVipPriceByKey");
+		request.add("key", "");
+		((com.rxjava.rxlife.ObservableLife<VipConfigModel>) ((RxHttpFormParam) request).asClass(VipConfigModel.class).to(com.rxjava.rxlife.RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<VipConfigModel>() {
 			@Override
-			public void b(Throwable e) {
+			public void onError(Throwable e) {
 				dismissLoadingDialog();
 				showLoadFailDialog();
 			}
 
 			@Override
-			public void f(VipConfigModel apiModel) {
+			public void onNext(VipConfigModel apiModel) {
 				if (apiModel.getCode() == 200) {
 					List<VipGoodsModel> vipGoodsModelList = apiModel.getObj();
 					if (!vipGoodsModelList.isEmpty()) {
@@ -313,19 +313,19 @@ public class VipActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a() {
+			public void onComplete() {
 			}
 		});
 	}
 
 	final void updateVipOnServer(String orderNo) {
-		r request = r.r("api/updateVip");
-		request.h("appid", "");
-		request.h("username", UserSession.getInstance().getUser().getUsername());
-		request.h("", UserSession.getInstance().getUser().getPassword());
-		request.h("vipType", VipLabel.vipTypeCode(selectedVipType));
-		request.h("orderNo", orderNo);
-		((com.rxjava.rxlife.f_2<ApiModel>) ((t) request).b(ApiModel.class).g(com.rxjava.rxlife.h_2.c(this)))
-				.c(new VipUpdateObserver(this, orderNo));
+		RxHttp request = RxHttp.postForm("api/updateVip");
+		request.add("appid", "");
+		request.add("username", UserSession.getInstance().getUser().getUsername());
+		request.add("", UserSession.getInstance().getUser().getPassword());
+		request.add("vipType", VipLabel.vipTypeCode(selectedVipType));
+		request.add("orderNo", orderNo);
+		((com.rxjava.rxlife.ObservableLife<ApiModel>) ((RxHttpFormParam) request).asClass(ApiModel.class).to(com.rxjava.rxlife.RxLife.toMain(this)))
+				.subscribe(new VipUpdateObserver(this, orderNo));
 	}
 }

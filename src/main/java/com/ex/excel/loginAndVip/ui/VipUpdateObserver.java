@@ -5,9 +5,9 @@ import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.util.UserSession;
 import com.ex.excel.util.VipLabel;
 
-import g.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-class VipUpdateObserver extends a<ApiModel> {
+class VipUpdateObserver extends DisposableObserver<ApiModel> {
     final VipActivity activity;
     final String orderNo;
     VipUpdateObserver(VipActivity activity, String orderNo) {
@@ -16,7 +16,7 @@ class VipUpdateObserver extends a<ApiModel> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         activity.dismissLoadingDialog();
         if (activity.retryCount > 0) {
             activity.retryCount--;
@@ -34,7 +34,7 @@ class VipUpdateObserver extends a<ApiModel> {
     }
 
     @Override
-    public void f(ApiModel apiModel) {
+    public void onNext(ApiModel apiModel) {
         activity.dismissLoadingDialog();
         if (apiModel.getCode() == 200) {
             User user = apiModel.getObj();
@@ -58,7 +58,7 @@ class VipUpdateObserver extends a<ApiModel> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

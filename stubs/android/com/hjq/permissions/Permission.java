@@ -1,0 +1,9 @@
+package com.hjq.permissions;
+
+/** Stand-in for XXPermissions' Permission names (only the one the app asks for). */
+public final class Permission {
+    public static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
+
+    private Permission() {
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for QMUISwipeBackActivityManager of the QMUI arch module (com.qmuiteam:arch), which
+ * no registry here serves. init(app) keeps the stack of live activities that swipe-back needs.
+ */
+package com.qmuiteam.qmui.arch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
+    private static QMUISwipeBackActivityManager instance;
+    private final List<Activity> activities = new ArrayList<>();
+
+    private QMUISwipeBackActivityManager() {
+    }
+
+    public static void init(Application application) {
+        instance = new QMUISwipeBackActivityManager();
+        application.registerActivityLifecycleCallbacks(instance);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}
