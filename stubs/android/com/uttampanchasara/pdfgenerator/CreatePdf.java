@@ -2,7 +2,8 @@
  * Stand-in for CreatePdf of the PDF generator library (com.uttampanchasara.pdfgenerator), which no
  * registry here serves. Only the members this app calls. It writes a real PDF of the HTML's text
  * to <filePath>/<pdfName>.pdf with OpenPDF, on a thread of its own, and answers on the main thread.
- * It lays out text only: no images, tables or styles, and no print dialog.
+ * It lays out text only: no images, tables or styles, and no print dialog. Chinese text takes a
+ * CJK font of the machine's (see CJK_FONTS).
  */
 package com.uttampanchasara.pdfgenerator;
 
@@ -13,8 +14,10 @@ import android.print.PrintAttributes;
 import android.text.Html;
 
 import com.lowagie.text.Document;
+import com.lowagie.text.Font;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
@@ -22,6 +25,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class CreatePdf {
+    /** A device's CJK font, then Debian's (package fonts-wqy-microhei). */
+    private static final String[] CJK_FONTS = {
+            "/system/fonts/NotoSansCJK-Regular.ttc", "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc"};
 
     public interface PdfCallbackListener {
         void onSuccess(String filePath);
@@ -103,10 +109,18 @@ public class CreatePdf {
             document.open();
             // An empty document still gets its one page.
             writer.setPageEmpty(false);
-            // The standard font writes only what WinAnsi encodes: other characters are left out.
+            // Chinese text needs a CJK font of the machine's; without one the standard font writes
+            // only what WinAnsi encodes and leaves the other characters out.
+            Font font = new Font();
+            for (String path : CJK_FONTS) {
+                if (new File(path).exists()) {
+                    font = new Font(BaseFont.createFont(path + ",0", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
+                    break;
+                }
+            }
             String text = Html.fromHtml(content == null ? "" : content).toString();
             for (String line : text.split("\n")) {
-                document.add(new Paragraph(line));
+                document.add(new Paragraph(line, font));
             }
             document.close();
         }

@@ -160,13 +160,13 @@ public class MainActivity extends BaseActivity {
         request.permission(Permission.MANAGE_EXTERNAL_STORAGE);
         request.request(new OnPermissionCallback() {
                     @Override
-                    public void onGranted(List<String> granted, boolean all) {
+                    public void onDenied(List<String> granted, boolean all) {
                         showAd();
                         AdSdkHelper.getAdManager().requestPermissionIfNecessary(context);
                     }
 
                     @Override
-                    public void onDenied(List<String> denied, boolean never) {
+                    public void onGranted(List<String> denied, boolean never) {
                         showAd();
                         AdSdkHelper.getAdManager().requestPermissionIfNecessary(context);
                     }

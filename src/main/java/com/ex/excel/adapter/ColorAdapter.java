@@ -3,7 +3,6 @@ package com.ex.excel.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ex.excel.R;
 
@@ -15,9 +14,8 @@ import jxl.format.Colour;
  * A palette of jxl colours with one checked. Type 0 shows each colour as text colour, type 1 as a
  * background fill.
  */
-public class ColorAdapter extends BaseQuickAdapter<Colour, BaseViewHolder> {
+public class ColorAdapter extends CheckedAdapter<Colour> {
     private final int type;
-    private int checkedPosition = 0;
 
     public ColorAdapter(List<Colour> colours, int type) {
         super(R.layout.item_excel_color, colours);
@@ -34,26 +32,6 @@ public class ColorAdapter extends BaseQuickAdapter<Colour, BaseViewHolder> {
         } else {
             swatch.setBackgroundColor(rgb);
         }
-        holder.itemView.setSelected(getItemPosition(colour) == checkedPosition);
-    }
-
-    /** Checks the colour at position; false when it is already the checked one. */
-    public boolean setCheckedPosition(int position) {
-        if (position == checkedPosition) {
-            return false;
-        }
-        int old = checkedPosition;
-        checkedPosition = position;
-        if (old >= 0) {
-            notifyItemChanged(old);
-        }
-        notifyItemChanged(position);
-        return true;
-    }
-
-    /** Checks the given colour, or none when the palette lacks it. */
-    public void setCheckedItem(Colour colour) {
-        checkedPosition = getData().indexOf(colour);
-        notifyDataSetChanged();
+        holder.itemView.setSelected(isChecked(colour));
     }
 }

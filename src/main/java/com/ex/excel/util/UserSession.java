@@ -8,26 +8,22 @@ import com.ex.excel.loginAndVip.model.User;
 import com.google.gson.Gson;
 
 /**
- * The signed-in user, kept as JSON in SharedPreferences so it survives restarts. The session
- * belongs to the running application: a new application reads it back from its preferences.
+ * The signed-in user, kept as JSON in SharedPreferences so it survives restarts.
  */
 public class UserSession {
     private static UserSession instance;
 
-    private final Context context;
     private final SharedPreferences preferences;
     private User user;
 
     private UserSession(Context context) {
-        this.context = context;
         this.preferences = context.getSharedPreferences("user_session", Context.MODE_PRIVATE);
         restoreUser();
     }
 
     public static synchronized UserSession getInstance() {
-        Context context = App.getAppContext();
-        if (instance == null || instance.context != context) {
-            instance = new UserSession(context);
+        if (instance == null) {
+            instance = new UserSession(App.getAppContext());
         }
         return instance;
     }

@@ -71,9 +71,6 @@ public class AdsGateTest {
     @Before
     public void setUp() {
         TestSupport.freshProcess();
-        AdConfig.adEnabled = true;
-        AdConfig.adBlocked = false;
-        AdConfig.fullScreenShown = 0;
         UserSession.getInstance().logout();
         controller = Robolectric.buildActivity(Page.class).setup();
         page = controller.get();

@@ -179,7 +179,7 @@ public class DocsScreensTest {
         MyExcelActivity empty = Robolectric.buildActivity(MyExcelActivity.class).setup().get();
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) empty.findViewById(R.id.list)).getAdapter()).hasEmptyView());
 
-        Docs.store("report", "<p>Hello PDF</p><table class=\"table table-bordered\"><tr><td>cell</td></tr></table>");
+        Docs.store("report", "<p>Hello PDF 销售表</p><table class=\"table table-bordered\"><tr><td>cell</td></tr></table>");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         MyExcelActivity a = Robolectric.buildActivity(MyExcelActivity.class).setup().get();
         assertEquals("report", text(row(a, 0, R.id.name)));
@@ -191,6 +191,6 @@ public class DocsScreensTest {
         assertEquals("com.ex.excel.fileprovider", uri.getAuthority());
         File pdf = new File(Environment.getExternalStorageDirectory(), "report.pdf");
         String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
-        assertTrue(text, text.contains("Hello PDF") && text.contains("cell"));
+        assertTrue(text, text.contains("Hello PDF 销售表") && text.contains("cell"));
     }
 }

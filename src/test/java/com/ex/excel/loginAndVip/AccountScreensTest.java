@@ -122,6 +122,11 @@ public class AccountScreensTest {
         click(a, R.id.privateRule);
         assertTrue(a.findViewById(R.id.agree).isSelected());
         assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("type", -1));
+        click(a, R.id.agreeLayout);
+        assertFalse(a.findViewById(R.id.agree).isSelected());
+        click(a, R.id.userRule);
+        assertTrue(a.findViewById(R.id.agree).isSelected());
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("type", -1));
         click(a, R.id.login);
         assertEquals(LoginActivity.class.getName(), next(a));
         click(a, R.id.register);
@@ -138,6 +143,8 @@ public class AccountScreensTest {
         click(a, R.id.agreeLayout);
         weChat(a, -2, null);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        weChat(a, -4, null);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         AppRoutes.addUser("wx_c2", "wx_c2");
         weChat(a, 0, "c2");
         waitFor(session()::isLoggedIn);
@@ -191,7 +198,7 @@ public class AccountScreensTest {
         u.setIsVip(1);
         u.setVipType("0");
         shadowOf(a).receiveResult(vip, Activity.RESULT_OK, null);
-        assertEquals("已开通会员|长期", text(a, R.id.vipState) + "|" + text(a, R.id.vipAvailableDays));
+        assertEquals("已开通会员|永久会员|长期", text(a, R.id.vipState) + "|" + text(a, R.id.vipType) + "|" + text(a, R.id.vipAvailableDays));
         click(a, R.id.loginOut);
         assertFalse(session().isLoggedIn());
         assertTrue(a.isFinishing());

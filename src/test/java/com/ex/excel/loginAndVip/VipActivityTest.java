@@ -17,7 +17,6 @@ import com.ex.excel.ads.AdConfig;
 import com.ex.excel.loginAndVip.ui.VipActivity;
 import com.ex.excel.loginAndVip.wechatpay.WechatPayTools;
 import com.ex.excel.stub.AppRoutes;
-import com.ex.excel.util2.PriceCalculator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class VipActivityTest {
         waitFor(() -> MONTH_VIP.equals(text(a, R.id.name3)));
         assertEquals(FOREVER_VIP + YEAR_VIP, text(a, R.id.name1) + text(a, R.id.name2));
         String year = text(a, R.id.price2);
-        assertEquals(PriceCalculator.divide(Double.parseDouble(year), 365.0, 2) + "", text(a, R.id.priceDesc2));
+        assertEquals("0.19", text(a, R.id.priceDesc2)); // 68 / 365, two places
         assertTrue(text(a, R.id.payPrice).endsWith("开通永久会员"));
         click(a, R.id.vipLayout2);
         assertTrue(a.findViewById(R.id.vipLayout2).isSelected() && !a.findViewById(R.id.vipLayout1).isSelected());

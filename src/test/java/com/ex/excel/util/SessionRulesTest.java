@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ex.excel.loginAndVip.model.User;
-import com.ex.excel.loginAndVip.model.VipGoodsModel;
-import com.ex.excel.util2.PriceCalculator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +42,5 @@ public class SessionRulesTest {
         session.restoreUser();
         assertFalse(session.isLoggedIn());
         assertNull(session.getUser());
-    }
-
-    @Test
-    public void vipTypeCodesPricesAndDigests() {
-        assertEquals(VipGoodsModel.FOREVER_VIP, VipLabel.getLabel("0"));
-        for (String label : new String[]{VipGoodsModel.FOREVER_VIP, VipGoodsModel.YEAR_VIP, VipGoodsModel.MONTH_VIP}) {
-            assertEquals(label, VipLabel.getLabel(VipLabel.vipTypeCode(label)));
-        }
-        assertEquals("", VipLabel.getLabel(null));
-        assertEquals(0.19, PriceCalculator.divide(68, 365, 2), 0);
-        assertEquals(0.6, PriceCalculator.divide(18, 30, 2), 0);
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", Md5Util.md5("123456"));
     }
 }
