@@ -35,17 +35,13 @@ public class CreatePdf {
         void onFailure(String errorMsg);
     }
 
-    private final Context context;
     private String pdfName;
-    private boolean openPrintDialog;
-    private String contentBaseUrl;
     private PrintAttributes.MediaSize pageSize = PrintAttributes.MediaSize.ISO_A4;
     private String content;
     private String filePath;
     private PdfCallbackListener callbackListener;
 
     public CreatePdf(Context context) {
-        this.context = context;
     }
 
     public CreatePdf setPdfName(String pdfName) {
@@ -53,15 +49,13 @@ public class CreatePdf {
         return this;
     }
 
-    /** Kept only: this stand-in offers no print dialog. */
+    /** Ignored: this stand-in offers no print dialog. */
     public CreatePdf openPrintDialog(boolean openPrintDialog) {
-        this.openPrintDialog = openPrintDialog;
         return this;
     }
 
-    /** Kept only: relative resources are not loaded, as only the text is laid out. */
+    /** Ignored: relative resources are not loaded, as only the text is laid out. */
     public CreatePdf setContentBaseUrl(String contentBaseUrl) {
-        this.contentBaseUrl = contentBaseUrl;
         return this;
     }
 

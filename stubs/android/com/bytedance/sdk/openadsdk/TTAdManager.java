@@ -7,8 +7,6 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public class TTAdManager {
-    private int[] directDownloadNetworkTypes = new int[0];
-
     TTAdManager() {
     }
 
@@ -16,9 +14,8 @@ public class TTAdManager {
         return new TTAdNative(context);
     }
 
-    /** Network types on which a download ad starts at once; none given means none. */
+    /** Network types on which a download ad starts at once: the placeholder ads download nothing. */
     public TTAdManager setDirectDownloadNetworkType(int... types) {
-        directDownloadNetworkTypes = types;
         return this;
     }
 

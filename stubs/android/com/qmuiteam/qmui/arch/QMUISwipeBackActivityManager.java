@@ -1,6 +1,6 @@
 /*
  * Stand-in for QMUISwipeBackActivityManager of the QMUI arch module (com.qmuiteam:arch), which
- * no registry here serves. init(app) keeps the stack of live activities that swipe-back needs.
+ * no registry here serves. init(app) only registers it: this app has no swipe-back to drive.
  */
 package com.qmuiteam.qmui.arch;
 
@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
     private static QMUISwipeBackActivityManager instance;
-    private final List<Activity> activities = new ArrayList<>();
 
     private QMUISwipeBackActivityManager() {
     }
@@ -25,12 +21,10 @@ public final class QMUISwipeBackActivityManager implements Application.ActivityL
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
     }
 
     @Override
