@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ex.excel.App;
+import com.ex.excel.ads.AdConfig;
 import com.ex.excel.loginAndVip.model.User;
 import com.google.gson.Gson;
 
@@ -28,10 +29,11 @@ public class UserSession {
         return instance;
     }
 
-    /** Reads the saved user back (null when nobody is signed in). */
+    /** Reads the saved user back (null when nobody is signed in); a VIP starts with ads off. */
     public void restoreUser() {
         String json = preferences.getString("user", null);
         user = json == null ? null : new Gson().fromJson(json, User.class);
+        AdConfig.adEnabled = !isVip();
     }
 
     public void saveUser(User user) {

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.ex.excel.MainActivity;
 import com.ex.excel.R;
+import com.ex.excel.activty.LauncherActivity;
 import com.ex.excel.base.BaseActivity;
 import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.loginAndVip.ui.LoginMiddleActivity;
@@ -26,8 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 8 of issue 2: the ads gate, the every-other-call interstitial and the banner's dislike. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +187,32 @@ public class AdsGateTest {
         assertEquals(2, reasons.getAdapter().getCount());
         reasons.performItemClick(null, 1, 1);
         assertEquals(0, container.getChildCount());
+    }
+
+    /** Issue 10: a VIP saved by an earlier run starts from the launcher with no banner and no interstitial. */
+    @Test
+    public void savedVipStartsFromTheLauncherWithoutBannerOrInterstitial() {
+        User vip = new User();
+        vip.setUsername("reader");
+        vip.setIsVip(1);
+        UserSession.getInstance().saveUser(vip);
+        TestSupport.freshProcess();
+        TestSupport.useStubServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return launcher.isFinishing();
+        });
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.bannerView)).getChildCount());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        assertEquals(0, AdConfig.fullScreenShown);
     }
 }
