@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btnSubmit: {
 
-                showFailToast(etContent, "提交成功");
+                showSuccessToast(etContent, "提交成功");
                 // Clearing after the toast leaves the field empty for the next entry.
                 etContent.setText("");
             }

@@ -127,8 +127,9 @@ public class OssVideosActivity extends BaseActivity {
 
     private void onVideosLoaded(Object result) {
         loadingDialog2.dismiss();
-        // A null result only dismisses the loader. Otherwise the result must be a List of OssFile.
-        if (result != null) {
+        // A null or empty result only dismisses the loader. Otherwise the result must be a List of
+        // OssFile.
+        if (result != null && !((List<?>) result).isEmpty()) {
             Logger.logInfo(new Gson().toJson(result));
             List<OssFile> videos = (List<OssFile>) result;
             // Sorting happens before truncation, so the six lowest-numbered files are kept, not the

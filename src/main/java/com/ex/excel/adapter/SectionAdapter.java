@@ -20,11 +20,12 @@ public class SectionAdapter extends BaseQuickAdapter<MubanEntityVo, BaseViewHold
     }
 
     /**
-     * Empties the backing list in place, then appends the new items through addData. An empty
-     * collection leaves the section empty.
+     * Empties the backing list in place and redraws, then appends the new items through addData.
+     * An empty collection leaves the section empty.
      */
     public void replaceItems(Collection<? extends MubanEntityVo> data) {
         getData().clear();
+        notifyDataSetChanged();
         super.addData(data);
     }
 

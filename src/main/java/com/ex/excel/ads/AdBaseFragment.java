@@ -37,6 +37,7 @@ public abstract class AdBaseFragment extends BaseFragment {
         // Must be stored before showAdOrVip, which can post AdCloseEvent synchronously when ads
         // are off.
         BaseActivity.adPageName = getClass().getName();
+        adDialogPending = true;
         InterstitialAdManager manager = InterstitialAdManager.getInstance();
         manager.setActivity(getActivity());
         manager.showAdOrVip(showVipPage, isLoginCancelable);

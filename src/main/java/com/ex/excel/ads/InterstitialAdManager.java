@@ -119,11 +119,12 @@ public class InterstitialAdManager {
                     @Override
                     public void onError(int i, String s) {
                         Log.i("Adactivity", "\u63d2\u5c4f\u5e7f\u544a\uff0c" + i + " : " + s);
+                        postAdDialogClosedEvent();
                     }
 
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                        // On this load path neither success nor error posts AdDialogCloseEvent.
+                        // On this load path only the error posts AdDialogCloseEvent.
                         ttFullScreenVideoAd.showFullScreenVideoAd(activity);
                     }
 

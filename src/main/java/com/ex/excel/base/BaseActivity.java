@@ -89,7 +89,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     // 加载对话框
     public void showLoadingDialog(String msg) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(msg);
@@ -109,10 +109,12 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(2);
         builder.setTipWord(msg);
+        dismissToastDialog();
         toastDialog = builder.create();
         toastDialog.show();
-        // Each toast dismisses itself after 1000 ms. dismissToastDialog closes whichever toast is
-        // current by then, so a newer toast can be closed early by an older timer.
+        // Each toast closes the one before it and dismisses itself after 1000 ms. dismissToastDialog
+        // closes whichever toast is current by then, so a newer toast can be closed early by an
+        // older timer.
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -125,6 +127,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4);
         builder.setTipWord(msg);
+        dismissToastDialog();
         toastDialog = builder.create();
         toastDialog.show();
         view.postDelayed(new Runnable() {
@@ -146,6 +149,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3);
         builder.setTipWord(msg);
+        dismissToastDialog();
         toastDialog = builder.create();
         toastDialog.show();
         view.postDelayed(new Runnable() {
@@ -161,6 +165,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(0);
         builder.setTipWord(msg);
+        dismissToastDialog();
         toastDialog = builder.create();
         toastDialog.show();
         view.postDelayed(new Runnable() {

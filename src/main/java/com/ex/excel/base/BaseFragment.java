@@ -36,7 +36,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     // 加载对话框
     public void showLoadingDialog(String msg) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);
         builder.setTipWord(msg);

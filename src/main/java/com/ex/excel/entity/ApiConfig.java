@@ -4,7 +4,7 @@ public class ApiConfig {
 
 
 
-    public static final String baseUrl=System.getProperty("excel.baseUrl", "http://203.0.113.10/m/");
+    public static final String baseUrl=System.getProperty("excel.baseUrl", "https://203.0.113.10/m/");
     public static final String modifyPw="api/updatePsw";
     public static final String register="api/doRegister";
     public static final String login="api/dologin";

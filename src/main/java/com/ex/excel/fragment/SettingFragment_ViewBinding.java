@@ -15,7 +15,10 @@ import com.ex.excel.R;
  * the first, so a double tap will not open two screens.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
+  private SettingFragment target;
+
   public SettingFragment_ViewBinding(final SettingFragment target, View view) {
+    this.target = target;
     target.username = Utils.findRequiredViewAsType(view, R.id.username, "field 'username'", TextView.class);
     // The ids bound here must stay in step with the @OnClick list and the switch cases in
     // SettingFragment.
@@ -78,9 +81,10 @@ public class SettingFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * unbind does nothing, so the listeners and the username reference stay in place after
-   * unbinding.
+   * Clears the username field, so the fragment lets go of its destroyed view; the listeners go
+   * with the views that hold them.
    */
   public void unbind() {
+    target.username = null;
   }
 }

@@ -194,7 +194,12 @@ public class VideoCourseFragment extends AdBaseFragment {
             public void onResult(Object obj) {
                 // The listing callback may arrive off the main thread, so the list and dialog are
                 // updated on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                // The screen may be gone by the time the listing returns.
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The dialog is dismissed even when the result is null; in that case the
@@ -202,9 +207,9 @@ public class VideoCourseFragment extends AdBaseFragment {
                         dismissLoadingDialog();
                         if (obj != null) {
                             List<OssFile> ossFiles = (List<OssFile>) obj;
-                            // The listing must hold no more files than the 17 image URLs, because
-                            // an index past the end throws IndexOutOfBoundsException.
-                            for (int i = 0;i < ossFiles.size();i++){
+                            // Only the first 17 files get a cover image; the rest show the
+                            // placeholder.
+                            for (int i = 0;i < ossFiles.size() && i < imageUrls.size();i++){
                                 ossFiles.get(i).setUrl(imageUrls.get(i));
                             }
                             // Covers are assigned before sorting, so each cover stays with its

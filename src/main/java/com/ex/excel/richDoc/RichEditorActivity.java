@@ -163,7 +163,9 @@ public class RichEditorActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String path = FileUtils.getPathFromUri(this, data.getData());
-            exec("insertImage", Uri.fromFile(new File(path)).toString());
+            if (path != null) {
+                exec("insertImage", Uri.fromFile(new File(path)).toString());
+            }
         }
     }
 

@@ -77,6 +77,7 @@ public class FileUtils {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
             size = fis.available();
+            fis.close();
         } else {
             file.createNewFile();
         }
@@ -101,16 +102,18 @@ public class FileUtils {
     }
 
     /**
-     * Returns the DATA column of the first row for the URI. The cursor is closed on every exit,
-     * including when an exception is thrown.
+     * Returns the DATA column of the first row for the URI, or null when there is no row. The
+     * cursor is closed on every exit, including when an exception is thrown.
      */
     public static String getPathFromUri(Context context, Uri uri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
@@ -153,6 +156,7 @@ public class FileUtils {
             inputStream = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         return readStream(inputStream);
     }
@@ -161,11 +165,11 @@ public class FileUtils {
      * 读取流文件为字符串，输入流为字符流
      */
     public static String readStream(InputStream in) {
-        // readLine drops line terminators and they are not re-added, so "a\nb" reads back as "ab".
         // Read errors are printed, and the text read so far is returned.
         BufferedReader reader = null;
         Reader in1 = null;
-        String data = "";
+        char[] data = new char[1024];
+        int count;
         StringBuffer sb = new StringBuffer("");
         try {
             in1 = new InputStreamReader(in, "utf-8");
@@ -174,8 +178,8 @@ public class FileUtils {
         }
         reader = new BufferedReader(in1);
         try {
-            while ((data = reader.readLine()) != null) {
-                sb.append(data);
+            while ((count = reader.read(data)) != -1) {
+                sb.append(data, 0, count);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
                         // The long-image listener is optional; every callback checks it for null
                         // first.
                         if (longImageListner != null) {
-                            longImageListner.b();
+                            longImageListner.a();
                         }
                     }
 
@@ -81,7 +81,7 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
                     public void f(Drawable errorDrawable) {
                         super.f(errorDrawable);
                         if (longImageListner != null) {
-                            longImageListner.a();
+                            longImageListner.b();
                         }
                     }
 
@@ -155,7 +155,7 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
     public void e(Context context, String url, ImageView imageView) {
         i_2<Bitmap> builder = com.bumptech.glide.b.t(context).l();
         builder.w0(url);
-        com.ex.excel.R(180, 180)
+        builder.R(180, 180)
                 .d()
                 .Z(0.5F)
                 .a(new com.bumptech.glide.q.f_2()

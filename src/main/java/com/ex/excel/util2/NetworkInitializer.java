@@ -22,7 +22,9 @@ public class NetworkInitializer {
      * needs these settings.
      */
     public static void initHttpClient(Application application) {
-        File cookie = new File(application.getExternalCacheDir(), "RxHttpCookie");
+        // The app's own cache directory stands in when shared storage is unavailable.
+        File cacheDir = application.getExternalCacheDir() != null ? application.getExternalCacheDir() : application.getCacheDir();
+        File cookie = new File(cacheDir, "RxHttpCookie");
 
         // 超时（具体详情看 Builder 类）
         okHttpClient = new OkHttpClient.Builder()
@@ -34,7 +36,7 @@ public class NetworkInitializer {
 
         RxHttp.init(okHttpClient);
         RxHttp.setDebug(true, true);
-        rxhttp.RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, rxhttp.wrapper.cahce.CacheMode.ONLY_NETWORK);
+        rxhttp.RxHttpPlugins.setCache(new File(cacheDir, "RxHttpCache"), 100000L, rxhttp.wrapper.cahce.CacheMode.ONLY_NETWORK);
         rxhttp.RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

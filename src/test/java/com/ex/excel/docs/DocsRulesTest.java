@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.ex.excel.TestSupport;
 import com.ex.excel.activty.MyExcelActivity;
 import com.ex.excel.entity.DocumentEntityVo;
 import com.ex.excel.entity.SaveDocEvent;
+import com.ex.excel.richDoc.RichEditorActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -96,6 +101,30 @@ public class DocsRulesTest {
         assertEquals(3, data(a).size());
         assertEquals(added, data(a).get(0));
         assertEquals(edited, data(a).get(1));
+    }
+
+    @Test
+    public void editorReadsLinesBackAndOpensAMissingFileOrImageRowAsNothing() {
+        Docs.store("lines", "<p>a</p>\n<p>b</p>\n");
+        MyExcelActivity a = Robolectric.buildActivity(MyExcelActivity.class).setup().get();
+        assertEquals("<p>a</p>\n<p>b</p>\n", editor(a).getContent());
+
+        assertTrue(new File(LitePal.findAll(DocumentEntityVo.class).get(0).getContent()).delete());
+        RichEditorActivity.EditorBridge empty = editor(a);
+        assertEquals("", empty.getContent());
+        // a picked image whose media row is gone inserts nothing
+        RichEditorActivity ed = Robolectric.buildActivity(RichEditorActivity.class).setup().get();
+        ed.findViewById(R.id.iv_action_insert_image).performClick();
+        shadowOf(ed).receiveResult(shadowOf(ed).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertNull(shadowOf((WebView) ed.findViewById(R.id.web_view)).getLastEvaluatedJavascript());
+    }
+
+    /** Edits the first document of the list; the editor's bridge holds what it loaded. */
+    private static RichEditorActivity.EditorBridge editor(MyExcelActivity a) {
+        click(row(a, 0, R.id.edit));
+        RichEditorActivity ed = Robolectric.buildActivity(RichEditorActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        return (RichEditorActivity.EditorBridge) shadowOf((WebView) ed.findViewById(R.id.web_view)).getJavascriptInterface("EditorBridge");
     }
 
     @Test

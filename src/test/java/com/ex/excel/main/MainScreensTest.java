@@ -225,6 +225,32 @@ public class MainScreensTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
     }
 
+    @Test
+    public void everyToastAndLoadingDialogCloses() {
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        // submitted twice within a second: each toast closes on its own timer
+        a.findViewById(R.id.btnSubmit).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
+
+        // a second loading dialog, in a page and in a tab: one dismiss closes both
+        TableFragment tab = new TableFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        a.showLoadingDialog("1");
+        Dialog page = ShadowDialog.getLatestDialog();
+        a.showLoadingDialog("2");
+        a.dismissLoadingDialog();
+        tab.showLoadingDialog("1");
+        Dialog inTab = ShadowDialog.getLatestDialog();
+        tab.showLoadingDialog("2");
+        tab.dismissLoadingDialog();
+        assertFalse(page.isShowing() || inTab.isShowing() || ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static String texts(View v) {
         StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -65,8 +65,9 @@ public class VideoScreensTest {
         AppCompatActivity host = host();
         RecyclerView list = course(host);
         BaseQuickAdapter<OssFile, ?> adapter = adapterOf(list);
-        waitFor(() -> adapter.getData().size() == 12);
-        // "10." lists before "2." on OSS; the tab orders by the number, covers stay in listing order
+        // 18 files, one more than there are covers; "10." lists before "2." on OSS; the tab orders
+        // by the number, covers stay in listing order
+        waitFor(() -> adapter.getData().size() == 18);
         assertEquals("2.第2课、输入与填充数据.mp4", adapter.getData().get(1).getName());
         assertEquals("10.第10课、打印设置.mp4", adapter.getData().get(9).getName());
         assertTrue(adapter.getData().get(9).getUrl().contains("u=3069963974"));
@@ -119,6 +120,13 @@ public class VideoScreensTest {
         assertFalse(vip.isShowing());
 
         backLeavesFullScreenFirst(a, player);
+
+        // a folder with no files shows an empty list
+        OssVideosActivity none = Robolectric.buildActivity(OssVideosActivity.class,
+                new Intent().putExtra("tag", "video/Excel/3/空")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, adapterOf(none.findViewById(R.id.list)).getData().size());
     }
 
     @Test
