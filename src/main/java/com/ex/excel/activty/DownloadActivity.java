@@ -97,9 +97,15 @@ public class DownloadActivity extends BaseActivity {
                 if (position == 0) {
                     FileUtils.shareFile(DownloadActivity.this, entity.getLocalFilePath());
                 } else {
-                    // Deletes the database row, then the file at its path, then reloads so the
-                    // removed item disappears from the list.
-                    entity.delete();
+                    // Deletes the database row (a collected one stays, without its download),
+                    // then the file at its path, then reloads so the removed item disappears from
+                    // the list.
+                    if (entity.getCollectionFlag() == 1) {
+                        entity.setDownloadFlag(0);
+                        entity.save();
+                    } else {
+                        entity.delete();
+                    }
                     FileUtils.deleteFile(entity.getLocalFilePath());
                     loadDownloads();
                 }

@@ -125,8 +125,15 @@ public class MubanDetailActivity extends BaseActivity {
             entity.setCollectionFlag(1); entity.save();
             checkCollected();
         } else {
-            // Un-collecting deletes stored rows with this entityId and collectionFlag 1.
-            entity.setCollectionFlag(0); LitePal.deleteAll(MubanEntityVo.class, "entityId=" + entity.getEntityId() + " and collectionFlag=1");
+            // Un-collecting deletes stored rows with this entityId and collectionFlag 1, and only
+            // clears the flag of a downloaded one, which the download list still shows.
+            entity.setCollectionFlag(0); LitePal.deleteAll(MubanEntityVo.class, "entityId=" + entity.getEntityId() + " and collectionFlag=1 and downloadFlag=0");
+            for (MubanEntityVo item : LitePal.findAll(MubanEntityVo.class)) {
+                if (item.getEntityId() == entity.getEntityId() && item.getCollectionFlag() == 1) {
+                    item.setCollectionFlag(0);
+                    item.save();
+                }
+            }
         }
         updateTopBarActions();
     }

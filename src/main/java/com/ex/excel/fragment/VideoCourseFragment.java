@@ -188,6 +188,8 @@ public class VideoCourseFragment extends AdBaseFragment {
     }
 
     private void loadVideoList() {
+        // The list is filled into the adapter of this load, even if the view was made anew since.
+        VideoCourseAdapter target = adapter;
         showLoadingDialog("加载中");
         OssManager.getInstance().listFiles("video/Excel/3/张三Excel1800分钟视频教程", new ListCallback() {
             @Override
@@ -215,7 +217,7 @@ public class VideoCourseFragment extends AdBaseFragment {
                             // Covers are assigned before sorting, so each cover stays with its
                             // file rather than with its final row.
                             sortByNumberPrefix(ossFiles);
-                            adapter.addData(ossFiles);
+                            target.addData(ossFiles);
                         }
                     }
 

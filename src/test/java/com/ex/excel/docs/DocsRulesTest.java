@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import com.ex.excel.activty.MyExcelActivity;
 import com.ex.excel.entity.DocumentEntityVo;
 import com.ex.excel.entity.SaveDocEvent;
 import com.ex.excel.richDoc.RichEditorActivity;
+import com.ex.excel.util2.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,11 +123,28 @@ public class DocsRulesTest {
         assertNull(shadowOf((WebView) ed.findViewById(R.id.web_view)).getLastEvaluatedJavascript());
     }
 
+    @Test
+    public void editorTurnedMidWayKeepsItsDocument() {
+        ActivityController<RichEditorActivity> c = Robolectric.buildActivity(RichEditorActivity.class).setup();
+        Docs.type(c.get(), R.id.et_title, "turned");
+        bridge(c.get()).onHtml("<p>1</p>");
+        Configuration landscape = new Configuration(c.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(landscape);
+        bridge(c.get()).onHtml("<p>2</p>");
+        List<DocumentEntityVo> stored = LitePal.findAll(DocumentEntityVo.class);
+        assertEquals(1, stored.size());
+        assertEquals("<p>2</p>", FileUtils.readFileText(stored.get(0).getContent()));
+    }
+
+    private static RichEditorActivity.EditorBridge bridge(RichEditorActivity ed) {
+        return (RichEditorActivity.EditorBridge) shadowOf((WebView) ed.findViewById(R.id.web_view)).getJavascriptInterface("EditorBridge");
+    }
+
     /** Edits the first document of the list; the editor's bridge holds what it loaded. */
     private static RichEditorActivity.EditorBridge editor(MyExcelActivity a) {
         click(row(a, 0, R.id.edit));
-        RichEditorActivity ed = Robolectric.buildActivity(RichEditorActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        return (RichEditorActivity.EditorBridge) shadowOf((WebView) ed.findViewById(R.id.web_view)).getJavascriptInterface("EditorBridge");
+        return bridge(Robolectric.buildActivity(RichEditorActivity.class, shadowOf(a).getNextStartedActivity()).setup().get());
     }
 
     @Test

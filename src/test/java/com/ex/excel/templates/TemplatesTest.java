@@ -155,6 +155,12 @@ public class TemplatesTest {
         again.findViewById(R.id.topbar_right_btn).performClick();
         assertTrue(icon(again, R.mipmap.un_collection));
         assertEquals(0, LitePal.findAll(MubanEntityVo.class).size());
+
+        // collected and downloaded in one row: uncollecting keeps the download
+        save(entity(103), 1, 1);
+        detail(103).findViewById(R.id.topbar_right_btn).performClick();
+        assertEquals(1, downloaded().size());
+        assertEquals(0, downloaded().get(0).getCollectionFlag());
     }
 
     @Test
@@ -220,6 +226,13 @@ public class TemplatesTest {
         menu(list, 0, 1);
         assertEquals(0, count(list));
         assertEquals(1, LitePal.findAll(MubanEntityVo.class).size());
+
+        // a download that is also collected stays in the collection
+        save(entity(104, file.getPath(), 0), 1, 1);
+        RecyclerView again = start(DownloadActivity.class).findViewById(R.id.list);
+        menu(again, 0, 1);
+        assertEquals(0, count(again));
+        assertEquals(2, count(start(CollectionActivity.class).findViewById(R.id.list))); // 103 and 104
     }
 
     private <T extends Activity> T start(Class<T> type, Intent... intent) {

@@ -90,6 +90,17 @@ public class VideoScreensTest {
         assertEquals(OssVideosActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals("video/Excel/3/入门教程", folder.getStringExtra("tag"));
 
+        // the tab's view made anew while its list loads: each load fills its own view's list
+        VideoCourseFragment tab = new VideoCourseFragment();
+        AppCompatActivity other = host();
+        other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        BaseQuickAdapter<OssFile, ?> old = adapterOf(tab.getView().findViewById(R.id.list));
+        other.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        other.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        BaseQuickAdapter<OssFile, ?> remade = adapterOf(tab.getView().findViewById(R.id.list));
+        waitFor(() -> old.getData().size() == 18 && remade.getData().size() >= 18);
+        assertEquals(18, remade.getData().size());
+
         // a failed listing only dismisses the loading dialog
         OssRoutes.denied = true;
         RecyclerView failed = course(host());
