@@ -7,14 +7,26 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
-import com.luck.picture.lib.o1.h_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
  * Image loader for the picture selector, built on Glide and kept as one shared instance.
  */
-public class GlideImageLoader implements com.luck.picture.lib.d1.a {
+public class GlideImageLoader implements ImageEngine {
 
     private static GlideImageLoader instance = null;
 
@@ -45,10 +57,10 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
      * @param imageView 图片承载控件
      */
     @Override
-    public void a(final Context context, String url, final ImageView imageView) {
-        com.bumptech.glide.b.t(context)
-                .s(url)
-                .t0(imageView);
+    public void loadImage(final Context context, String url, final ImageView imageView) {
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -61,39 +73,39 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
      * @param longImageListner 长图监听
      */
     @Override
-    public void b(Context context, String url, final ImageView imageView, final SubsamplingScaleImageView longImageView, final com.luck.picture.lib.h1.e_2 longImageListner) {
+    public void loadImage(Context context, String url, final ImageView imageView, final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback longImageListner) {
         // Loaded as a Bitmap so its width and height can decide between the plain view and the
         // long-image view.
-        i_2<Bitmap> builder = com.bumptech.glide.b.t(context).l();
-        builder.w0(url);
-        builder.q0(new com.bumptech.glide.q.j.e_2<Bitmap>(imageView) {
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(url);
+        builder.into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void d(Drawable placeholder) {
-                        super.d(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         // The long-image listener is optional; every callback checks it for null
                         // first.
                         if (longImageListner != null) {
-                            longImageListner.a();
+                            longImageListner.onShowLoading();
                         }
                     }
 
                     @Override
-                    public void f(Drawable errorDrawable) {
-                        super.f(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (longImageListner != null) {
-                            longImageListner.b();
+                            longImageListner.onHideLoading();
                         }
                     }
 
                     @Override
-                    protected void q(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         if (longImageListner != null) {
-                            longImageListner.b();
+                            longImageListner.onHideLoading();
                         }
                         // Exactly one of the two views ends up visible, chosen from the bitmap's
                         // size. A null bitmap leaves both views as they were.
                         if (resource != null) {
-                            boolean eqLongImage = h_2.r(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                             if (eqLongImage) {
@@ -101,10 +113,10 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
                                 longImageView.setQuickScaleEnabled(true);
                                 longImageView.setZoomEnabled(true);
                                 longImageView.setDoubleTapZoomDuration(100);
-                                longImageView.setMinimumScaleType(2);
+                                longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.D0(com.luck.picture.lib.widget.longimage.e_2.b(resource),
-                                        new com.luck.picture.lib.widget.longimage.f_2(0, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.cachedBitmap(resource),
+                                        new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 // 普通图片
                                 imageView.setImageBitmap(resource);
@@ -122,10 +134,10 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
      * @param imageView 图片承载控件
      */
     @Override
-    public void c(Context context, String url, ImageView imageView) {
-        i_2<com.bumptech.glide.load.p.h.c> builder = com.bumptech.glide.b.t(context).n();
-        builder.w0(url);
-        builder.t0(imageView);
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        RequestBuilder<GifDrawable> builder = Glide.with(context).asGif();
+        builder.load(url);
+        builder.into(imageView);
     }
 
     /**
@@ -136,14 +148,14 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
      * @param imageView 图片承载控件
      */
     @Override
-    public void d(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.b.t(context)
-                .s(url)
-                .R(200, 200)
-                .d()
-                .a(new com.bumptech.glide.q.f_2()
-                        .S(com.ex.excel.R.drawable.picture_image_placeholder))
-                .t0(imageView);
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions()
+                        .placeholder(com.ex.excel.R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     /**
@@ -152,20 +164,20 @@ public class GlideImageLoader implements com.luck.picture.lib.d1.a {
      * @param imageView 图片承载控件
      */
     @Override
-    public void e(Context context, String url, ImageView imageView) {
-        i_2<Bitmap> builder = com.bumptech.glide.b.t(context).l();
-        builder.w0(url);
-        builder.R(180, 180)
-                .d()
-                .Z(0.5F)
-                .a(new com.bumptech.glide.q.f_2()
-                        .S(com.ex.excel.R.drawable.picture_image_placeholder))
-                .q0(new com.bumptech.glide.q.j.b(imageView) {
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(url);
+        builder.override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5F)
+                .apply(new RequestOptions()
+                        .placeholder(com.ex.excel.R.drawable.picture_image_placeholder))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void q(Bitmap resource) {
-                        androidx.core.graphics.drawable.c circularBitmapDrawable =
-                                androidx.core.graphics.drawable.d_2.a(context.getResources(), resource);
-                        circularBitmapDrawable.e(8.0F);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8.0F);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
