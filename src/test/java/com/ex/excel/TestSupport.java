@@ -21,6 +21,7 @@ import com.ex.excel.util.KefuQqLoader;
 import com.ex.excel.util.UserSession;
 import com.ex.excel.util.WeChatLogin;
 import com.ex.excel.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
@@ -115,7 +116,7 @@ public final class TestSupport {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp";
-        int sdkVersion = 638067200;
+        int sdkVersion = Build.SDK_INT;
         return new Intent(context, WXEntryActivity.class).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 8 of issue 2: the ads gate, the every-other-call interstitial and the banner's dislike. */
+/** The ads gate, the every-other-call interstitial and the banner's dislike. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsGateTest {
 
@@ -189,7 +190,7 @@ public class AdsGateTest {
         assertEquals(0, container.getChildCount());
     }
 
-    /** Issue 10: a VIP saved by an earlier run starts from the launcher with no banner and no interstitial. */
+    /** A VIP saved by an earlier run starts from the launcher with no banner and no interstitial. */
     @Test
     public void savedVipStartsFromTheLauncherWithoutBannerOrInterstitial() {
         User vip = new User();
@@ -212,7 +213,7 @@ public class AdsGateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.bannerView)).getChildCount());
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(0, AdConfig.fullScreenShown);
     }
 }

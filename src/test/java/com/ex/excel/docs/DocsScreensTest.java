@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 1 to 3 of issue 5: the table tab, the rich editor and the document list. */
+/** The table tab, the rich editor and the document list. */
 @RunWith(RobolectricTestRunner.class)
 public class DocsScreensTest {
     @Before
@@ -66,15 +66,15 @@ public class DocsScreensTest {
     /** The media store as the picked image's uri needs it: one row with the file path. */
     public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor c = new MatrixCursor(new String[]{"_data"});
             c.addRow(new Object[]{"/sdcard/DCIM/cat.png"});
             return c;
         }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     private void sent(String command, String value) {

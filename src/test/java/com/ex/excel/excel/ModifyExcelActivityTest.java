@@ -102,7 +102,7 @@ public class ModifyExcelActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Job 1: a new table, a cell's text and styles edited through the panel
+    // A new table, a cell's text and styles edited through the panel
     @Test
     public void newTableCellEditing() {
         ModifyExcelActivity a = start(new Intent());
@@ -161,7 +161,7 @@ public class ModifyExcelActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.cl_tools).getVisibility());
     }
 
-    // Job 2: back, the sheet, the permission, the name, and <save dir>/<name>.xls
+    // Saving: back, the sheet, the permission, the name, and <save dir>/<name>.xls
     @Test
     public void saveFlowWritesNamedFile() throws Exception {
         new File(App.getSaveDir()).mkdirs();
@@ -199,7 +199,7 @@ public class ModifyExcelActivityTest {
         book.close();
     }
 
-    // Job 3: a Main1Model file loads into the grid and is saved back under its name, unasked
+    // A Main1Model file loads into the grid and is saved back under its name, unasked
     @Test
     public void openedFileSavesBackWithoutAsking() throws Exception {
         File file = new File(App.getSaveDir(), "plan.xls");

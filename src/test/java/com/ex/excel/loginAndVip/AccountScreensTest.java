@@ -21,6 +21,7 @@ import com.ex.excel.util.Md5Util;
 import com.ex.excel.util.UserSession;
 import com.ex.excel.wxapi.WXEntryActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,7 +132,7 @@ public class AccountScreensTest {
         assertEquals(LoginActivity.class.getName(), next(a));
         click(a, R.id.register);
         assertEquals(RegisterActivity.class.getName(), next(a));
-        weChat(a, 0, "c1");
+        weChat(a, BaseResp.ErrCode.ERR_OK, "c1");
         waitFor(session()::isLoggedIn);
         assertEquals("wx_c1/2", session().getUser().getUsername() + "/" + session().getUser().getLoginType());
         assertTrue(a.isFinishing());
@@ -141,12 +142,12 @@ public class AccountScreensTest {
     public void weChatCancelAndKnownUser() {
         LoginMiddleActivity a = open(LoginMiddleActivity.class, new Intent());
         click(a, R.id.agreeLayout);
-        weChat(a, -2, null);
+        weChat(a, BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
-        weChat(a, -4, null);
+        weChat(a, BaseResp.ErrCode.ERR_AUTH_DENIED, null);
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         AppRoutes.addUser("wx_c2", "wx_c2");
-        weChat(a, 0, "c2");
+        weChat(a, BaseResp.ErrCode.ERR_OK, "c2");
         waitFor(session()::isLoggedIn);
         assertEquals("1", session().getUser().getLoginType());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -138,7 +139,7 @@ public class MainScreensTest {
         until(() -> ((ViewGroup) m.findViewById(R.id.bannerView)).getChildCount() > 0);
 
         ShadowActivity.PermissionsRequest asked = shadowOf(m).getLastRequestedPermission();
-        m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(1, AdConfig.fullScreenShown);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.*;
 import android.view.*;
@@ -42,18 +43,18 @@ import jxl.Workbook;
 import okhttp3.OkHttpClient;
 import rxhttp.wrapper.param.RxHttp;
 
-/** Issue 3: the template tab, list, detail, collections and downloads. */
+/** The template tab, list, detail, collections and downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
     private static final String STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     private final List<ActivityController<?>> started = new ArrayList<>();
-    private StubServer s;
+    private StubServer server;
 
     /** MainActivity's page 1 alone. */
     public static class Host extends AppCompatActivity {
         @Override
-        protected void onCreate(Bundle b) {
-            super.onCreate(b);
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MubanFragment()).commitNow();
         }
     }
@@ -61,8 +62,8 @@ public class TemplatesTest {
     @Before
     public void setUp() {
         TestSupport.freshProcess();
-        s = StubServer.start();
-        RxHttp.init(s.client());
+        server = StubServer.start();
+        RxHttp.init(server.client());
         AdConfig.adEnabled = true;
         AdConfig.adBlocked = false;
         UserSession.getInstance().logout();
@@ -171,7 +172,7 @@ public class TemplatesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(d).getLastRequestedPermission();
         assertEquals(STORAGE, asked.requestedPermissions[0]);
-        d.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        d.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(latestDialogTexts().contains("下载失败"));
 
@@ -247,7 +248,7 @@ public class TemplatesTest {
     }
 
     private MubanEntityVo entity(long id, Object... pathAndSize) {
-        String json = "{entityId:" + id + ",title:'模板" + id / 100 + "-" + id % 100 + "',imgUrl:'" + s.url("/tpl/preview/" + id + ".png") + "'"
+        String json = "{entityId:" + id + ",title:'模板" + id / 100 + "-" + id % 100 + "',imgUrl:'" + server.url("/tpl/preview/" + id + ".png") + "'"
                 + (pathAndSize.length > 0 ? ",localFilePath:'" + pathAndSize[0] + "',fileSize:" + pathAndSize[1] : "") + "}";
         return new Gson().fromJson(json, MubanEntityVo.class);
     }

@@ -52,8 +52,7 @@ public class OssRulesTest {
     public void signedUrlReadsThePrivateObject() throws Exception {
         String key = "video/Excel/3/进阶教程/1.第1课、数组公式.mp4";
         String url = OssManager.getInstance().getSignedUrl(key);
-        OkHttpClient http = new OkHttpClient();
-        try (Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, r.code());
             assertEquals("stand-in video " + key, r.body().string());
         }

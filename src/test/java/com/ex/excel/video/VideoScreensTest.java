@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The four video screens of issue 4, each through its own views. */
+/** The four video screens, each through its own views. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
     static final String COURSE = "video/Excel/3/张三Excel1800分钟视频教程";
