@@ -15,11 +15,9 @@ import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.util.Md5Util;
 import com.ex.excel.util.UserSession;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class ChangePasswordActivity extends BaseActivity {
 
@@ -77,13 +75,13 @@ public class ChangePasswordActivity extends BaseActivity {
         showLoadingDialog("请稍后...");
         final String md5StringNew = Md5Util.md5(newpassword);
 
-        ((ObservableLife) ((RxHttpFormParam) ((RxHttpFormParam) ((RxHttpFormParam) ((RxHttpFormParam) RxHttp.postForm("api/updatePsw")
-                .add("appid", "YOUR_APP_ID"))
-                .add("username", UserSession.getInstance().getUser().getUsername()))
-                .add("oldPsw", Md5Util.md5(oldpassword)))
-                .add("newPsw", md5StringNew))
+        RxHttp.postForm("api/updatePsw")
+                .add("appid", "YOUR_APP_ID")
+                .add("username", UserSession.getInstance().getUser().getUsername())
+                .add("oldPsw", Md5Util.md5(oldpassword))
+                .add("newPsw", md5StringNew)
                 .asClass(ApiModel.class)
-                .to(RxLife.toMain(this)))
+                .to(RxLife.toMain(this))
                 .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
                     @Override
                     public void onNext(ApiModel model) {

@@ -19,13 +19,11 @@ import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.util.Md5Util;
 import com.ex.excel.util.UserSession;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -55,12 +53,12 @@ public class LoginActivity extends BaseActivity {
 
     private void doLogin(String account, String password) {
         final String md5pwd = Md5Util.md5(password);
-        ((ObservableLife) ((RxHttpFormParam) ((RxHttpFormParam) ((RxHttpFormParam) RxHttp.postForm("api/dologin")
-                .add("appid", "YOUR_APP_ID"))
-                .add("username", account))
-                .add("pwd", md5pwd))
+        RxHttp.postForm("api/dologin")
+                .add("appid", "YOUR_APP_ID")
+                .add("username", account)
+                .add("pwd", md5pwd)
                 .asClass(ApiModel.class)
-                .to(RxLife.toMain(this)))
+                .to(RxLife.toMain(this))
                 .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
                     @Override
                     public void onError(Throwable throwable) {

@@ -24,7 +24,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import rxhttp.wrapper.param.RxHttp;
 
@@ -163,12 +162,12 @@ public class LoginMiddleActivity extends BaseActivity {
                 code
         );
 
-        ((ObservableLife) RxHttp.get(url)
+        RxHttp.get(url)
                 .asClass(WechatLoginModel.class)
-                .to(RxLife.toMain(this)))
+                .to(RxLife.toMain(this))
                 .subscribe(
-                        (Consumer<WechatLoginModel>) model -> onWechatTokenFetched(model),
-                        (Consumer<Throwable>) throwable -> onWechatTokenError(throwable)
+                        model -> onWechatTokenFetched(model),
+                        throwable -> onWechatTokenError(throwable)
                 );
     }
 
@@ -182,12 +181,12 @@ public class LoginMiddleActivity extends BaseActivity {
                 openid
         );
 
-        ((ObservableLife) RxHttp.get(url)
+        RxHttp.get(url)
                 .asClass(WechatUserInfo.class)
-                .to(RxLife.toMain(this)))
+                .to(RxLife.toMain(this))
                 .subscribe(
-                        (Consumer<WechatUserInfo>) userInfo -> onWechatUserInfoFetched(userInfo),
-                        (Consumer<Throwable>) throwable -> onWechatUserInfoError(throwable)
+                        userInfo -> onWechatUserInfoFetched(userInfo),
+                        throwable -> onWechatUserInfoError(throwable)
                 );
     }
 
@@ -232,7 +231,7 @@ public class LoginMiddleActivity extends BaseActivity {
     protected void initView() {
         fromBuy = getIntent().getBooleanExtra("isBuy", false);
         topBar.setTitle("登录");
-        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view1 -> finish());
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view -> finish());
     }
 
     @Override

@@ -71,8 +71,8 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register:
                 // 1. 准备注册参数
                 String accountName = account.getText().toString();
-                String ps = password.getText().toString();
-                String ps1 = password1.getText().toString();
+                String passwordText = password.getText().toString();
+                String confirmText = password1.getText().toString();
                 if (accountName.isEmpty()) {
                     showTipToast(view, "请输入账号");
                     return;
@@ -81,15 +81,15 @@ public class RegisterActivity extends BaseActivity {
                     showTipToast(view, "账号的长度不能少于6个字符");
                     return;
                 }
-                if (ps.isEmpty()) {
+                if (passwordText.isEmpty()) {
                     showTipToast(view, "请输入密码");
                     return;
                 }
-                if (ps.length() < 6) {
+                if (passwordText.length() < 6) {
                     showTipToast(view, "密码的长度不能少于6个字符");
                     return;
                 }
-                if (!ps.equals(ps1)) {
+                if (!passwordText.equals(confirmText)) {
                     showTipToast(view, "密码不一致");
                     return;
                 }
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 showLoadingDialog("请稍后...");
-                String pwd = Md5Util.md5(ps);
+                String pwd = Md5Util.md5(passwordText);
 
                 // 注册成功后自动登录
                 RxHttp request = RxHttp.postForm("api/doRegister");

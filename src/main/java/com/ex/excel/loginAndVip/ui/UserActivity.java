@@ -24,7 +24,6 @@ import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class UserActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -73,18 +72,16 @@ public class UserActivity extends BaseActivity {
 
     private void deleteAccount() {
         showLoadingDialog("");
-        RxHttp of = RxHttp.postForm("api/delAccount");
-        of.add("username", UserSession.getInstance().getUser().getUsername());
-        of.add("appid", "YOUR_APP_ID");
-        of.add("password", UserSession.getInstance().getUser().getPassword());
-        Object o = ((RxHttpFormParam) of)
-                .asClass(AdConfigModel.class).to(RxLife.toMain(this));
-        ObservableLife observable = (ObservableLife) o;
-        observable.subscribe(new DisposableObserver<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm("api/delAccount");
+        request.add("username", UserSession.getInstance().getUser().getUsername());
+        request.add("appid", "YOUR_APP_ID");
+        request.add("password", UserSession.getInstance().getUser().getPassword());
+        ((ObservableLife) request
+                .asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void onNext(AdConfigModel t) {
+            public void onNext(AdConfigModel model) {
                 dismissLoadingDialog();
-                if (t.getCode() == 200) {
+                if (model.getCode() == 200) {
                     UserSession.getInstance().logout();
                     Toast.makeText(activity, "注销成功", Toast.LENGTH_SHORT).show();
                     finish();
@@ -177,8 +174,8 @@ public class UserActivity extends BaseActivity {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
         builder.setTitle("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n" +
                 "3.因您注销账号造成的会员权益损失，由用户个人承担。");
-        builder.addAction("取消", (dialog13, index) -> dialog13.dismiss());
-        builder.addAction("注销", ((dialog14, index) -> onDeleteConfirmed(dialog14, index)));
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("注销", ((dialog, index) -> onDeleteConfirmed(dialog, index)));
         builder.show();
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.ex.excel.R;
 import com.ex.excel.util.UserSession;
@@ -51,14 +50,13 @@ public class VipAdDialog extends Dialog {
     }
 
     private void bindViews() {
-        RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.bg);
-        this.buyButton = (ImageView) this.findViewById(R.id.buy);
-        this.adImage = (ImageView) this.findViewById(R.id.showAd);
-        this.closeButton = (ImageView) this.findViewById(R.id.close);
+        this.buyButton = this.findViewById(R.id.buy);
+        this.adImage = this.findViewById(R.id.showAd);
+        this.closeButton = this.findViewById(R.id.close);
         if (this.hideAd) {
-            this.adImage.setVisibility(8);
+            this.adImage.setVisibility(View.GONE);
         } else {
-            this.adImage.setVisibility(0);
+            this.adImage.setVisibility(View.VISIBLE);
         }
     }
 
