@@ -58,33 +58,31 @@ public class MainActivity extends BaseActivity {
     private void initViewPager() {
         // List position is the page index: 0 course, 1 template, 2 table, 3 settings.
         fragments = new ArrayList<>();
-        VideoCourseFragment videoCourseFragment = new VideoCourseFragment();
-        fragments.add(videoCourseFragment);
-        MubanFragment mubanFragment = new MubanFragment();
-        fragments.add(mubanFragment);
+        fragments.add(new VideoCourseFragment());
+        fragments.add(new MubanFragment());
         fragments.add(new TableFragment());
         fragments.add(new SettingFragment());
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // 根据当前页面更新标题
-                if (i == 0) {
+                if (position == 0) {
                     topBar.setTitle("首页");
-                } else if (i == 1) {
+                } else if (position == 1) {
                     topBar.setTitle("模板");
-                } else if (i == 2) {
+                } else if (position == 2) {
                     topBar.setTitle("表格");
                 } else {
                     topBar.setTitle("我的");
@@ -160,13 +158,13 @@ public class MainActivity extends BaseActivity {
         request.permission(Permission.MANAGE_EXTERNAL_STORAGE);
         request.request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(List<String> granted, boolean all) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         showAd();
                         AdSdkHelper.getAdManager().requestPermissionIfNecessary(context);
                     }
 
                     @Override
-                    public void onGranted(List<String> denied, boolean never) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         showAd();
                         AdSdkHelper.getAdManager().requestPermissionIfNecessary(context);
                     }
@@ -214,13 +212,13 @@ public class MainActivity extends BaseActivity {
         // requested.
         PrivacyDialog.showIfFirstLaunch(this);
 
-        InterstitialAdManager ins = InterstitialAdManager.getInstance();
-        ins.setActivity(this);
-        ins.loadFullScreenAd(false);
+        InterstitialAdManager fullScreenAdManager = InterstitialAdManager.getInstance();
+        fullScreenAdManager.setActivity(this);
+        fullScreenAdManager.loadFullScreenAd(false);
 
-        InterstitialAdManager banner = InterstitialAdManager.getInstance();
-        banner.setActivity(this);
-        banner.showBannerAd(this.bannerView);
+        InterstitialAdManager bannerAdManager = InterstitialAdManager.getInstance();
+        bannerAdManager.setActivity(this);
+        bannerAdManager.showBannerAd(this.bannerView);
 
         // Runs last, after the tabs, the pager and the ads are set up.
         requestPermissions();

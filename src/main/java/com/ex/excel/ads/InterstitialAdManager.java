@@ -117,8 +117,8 @@ public class InterstitialAdManager {
                 adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.i("Adactivity", "\u63d2\u5c4f\u5e7f\u544a\uff0c" + i + " : " + s);
+                    public void onError(int code, String message) {
+                        Log.i("Adactivity", "\u63d2\u5c4f\u5e7f\u544a\uff0c" + code + " : " + message);
                         postAdDialogClosedEvent();
                     }
 
@@ -158,8 +158,8 @@ public class InterstitialAdManager {
                 .build();
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("Adactivity", "\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\uff0c" + i + " : " + s);
+            public void onError(int code, String message) {
+                Log.i("Adactivity", "\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\uff0c" + code + " : " + message);
             }
 
             @Override
@@ -254,11 +254,11 @@ public class InterstitialAdManager {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (container != null) {
                             // Replaces earlier content so repeated calls do not stack banners.
                             container.removeAllViews();

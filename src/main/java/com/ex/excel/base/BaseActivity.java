@@ -36,7 +36,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected boolean awaitingAdClose = false; // 是否等待广告关闭
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adClose(AdCloseEvent e) {
+    public void adClose(AdCloseEvent event) {
         if (this.getClass().getName().equals(adPageName)) {
             // Cleared before the callback, so a repeated close event cannot fire onAdClosed twice.
             adPageName = null;
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 监听广告弹窗关闭事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adDialogClose(AdDialogCloseEvent e) {
+    public void adDialogClose(AdDialogCloseEvent event) {
         // Only a page that called showAd reacts. The flag is reset first, so onAdDialogClosed runs
         // once per showAd.
         if (awaitingAdClose) {
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void showLoadingDialog(String msg) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         loadingDialog = builder.create();
         loadingDialog.show();
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends QMUIActivity {
     // 成功提示对话框
     public void showSuccessToast(View view, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(msg);
         dismissToastDialog();
         toastDialog = builder.create();
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     public void showWarningToast(View view, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         dismissToastDialog();
         toastDialog = builder.create();
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends QMUIActivity {
     // 失败提示对话框
     public void showFailToast(View view, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
         dismissToastDialog();
         toastDialog = builder.create();
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends QMUIActivity {
     // Tip对话框
     public void showTipToast(View view, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(0);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
         builder.setTipWord(msg);
         dismissToastDialog();
         toastDialog = builder.create();
@@ -185,9 +185,9 @@ public abstract class BaseActivity extends QMUIActivity {
         awaitingAdClose = true;
         // The manager is a singleton shared by pages, so the showing activity is set before every
         // show.
-        InterstitialAdManager m = InterstitialAdManager.getInstance();
-        m.setActivity(activity);
-        m.showInterstitial();
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance();
+        adManager.setActivity(activity);
+        adManager.showInterstitial();
     }
 
     /**
@@ -197,9 +197,9 @@ public abstract class BaseActivity extends QMUIActivity {
         // Pairs with adClose: the recorded class name is what routes AdCloseEvent back to this
         // page.
         adPageName = this.getClass().getName();
-        InterstitialAdManager m = InterstitialAdManager.getInstance();
-        m.setActivity(activity);
-        m.showAdOrVip(enableAd, force);
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance();
+        adManager.setActivity(activity);
+        adManager.showAdOrVip(enableAd, force);
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends QMUIFragment {
     public void showLoadingDialog(String msg) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         loadingDialog = builder.create();
         loadingDialog.show();

@@ -88,8 +88,8 @@ public class MubanFragment extends BaseFragment {
 
     private void onItemClick(MubanEntityVo entity) {
         // The tapped entity travels as a JSON string under the "entity" key.
-        Intent i = new Intent(getActivity(), MubanDetailActivity.class);
-        i.putExtra("entity", new Gson().toJson(entity));
-        startActivity(i);
+        Intent intent = new Intent(getActivity(), MubanDetailActivity.class);
+        intent.putExtra("entity", new Gson().toJson(entity));
+        startActivity(intent);
     }
 }

@@ -90,7 +90,7 @@ public class VideoCourseFragment extends AdBaseFragment {
     protected void initView() {
         initImageUrls();
         adapter = new VideoCourseAdapter();
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         // A span count of 1 makes the grid a single column.
         list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         list.addItemDecoration(new GridSpacingDecoration(1, 16, 10));
@@ -119,32 +119,32 @@ public class VideoCourseFragment extends AdBaseFragment {
         loadVideoList();
     }
 
-    private void onIcon1Click(View v, View view) {
-        onViewClick(v);
+    private void onIcon1Click(View icon, View view) {
+        onViewClick(icon);
     }
 
-    private void onIcon2Click(View v, View view) {
-        onViewClick(v);
+    private void onIcon2Click(View icon, View view) {
+        onViewClick(icon);
     }
 
-    private void onIcon3Click(View v, View view) {
-        onViewClick(v);
+    private void onIcon3Click(View icon, View view) {
+        onViewClick(icon);
     }
 
-    private void onIcon4Click(View v, View view) {
-        onViewClick(v);
+    private void onIcon4Click(View icon, View view) {
+        onViewClick(icon);
     }
 
-    private void onIcon5Click(View v, View view) {
-        onViewClick(v);
+    private void onIcon5Click(View icon, View view) {
+        onViewClick(icon);
     }
 
-    private void onIcon6Click(View v, View view) {
-        onViewClick(v);
+    private void onIcon6Click(View icon, View view) {
+        onViewClick(icon);
     }
 
-    private void onIcon7Click(View v, View view) {
-        onViewClick(v);
+    private void onIcon7Click(View icon, View view) {
+        onViewClick(icon);
     }
 
     private int clickedViewId;
@@ -181,9 +181,9 @@ public class VideoCourseFragment extends AdBaseFragment {
         imageUrls.addAll(Arrays.asList(images));
     }
 
-    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int pos) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         clickedViewId = -1;
-        clickedPosition = pos;
+        clickedPosition = position;
         showAd(false,false);
     }
 
@@ -193,7 +193,7 @@ public class VideoCourseFragment extends AdBaseFragment {
         showLoadingDialog("加载中");
         OssManager.getInstance().listFiles("video/Excel/3/张三Excel1800分钟视频教程", new ListCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object files) {
                 // The listing callback may arrive off the main thread, so the list and dialog are
                 // updated on the UI thread.
                 android.app.Activity activity = getActivity();
@@ -207,8 +207,8 @@ public class VideoCourseFragment extends AdBaseFragment {
                         // The dialog is dismissed even when the result is null; in that case the
                         // list keeps what it already had.
                         dismissLoadingDialog();
-                        if (obj != null) {
-                            List<OssFile> ossFiles = (List<OssFile>) obj;
+                        if (files != null) {
+                            List<OssFile> ossFiles = (List<OssFile>) files;
                             // Only the first 17 files get a cover image; the rest show the
                             // placeholder.
                             for (int i = 0;i < ossFiles.size() && i < imageUrls.size();i++){
