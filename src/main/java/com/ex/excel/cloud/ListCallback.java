@@ -5,5 +5,5 @@ package com.ex.excel.cloud;
  * on a background thread.
  */
 public interface ListCallback {
-    void onResult(Object obj);
+    void onResult(Object files);
 }

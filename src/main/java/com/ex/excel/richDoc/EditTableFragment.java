@@ -47,9 +47,9 @@ public class EditTableFragment extends Fragment {
         editor.closePanel();
     }
 
-    private static int toInt(String s) {
+    private static int toInt(String text) {
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -58,7 +58,7 @@ public class FontSettingFragment extends Fragment {
                 holder.itemView.setSelected(item.equals(current));
             }
         };
-        adapter.setOnItemClickListener((a, v, position) ->
+        adapter.setOnItemClickListener((baseAdapter, v, position) ->
                 ((RichEditorActivity) requireActivity()).onFontSettingPicked(type, adapter.getItem(position)));
         rvContainer.setLayoutManager(new LinearLayoutManager(getContext()));
         rvContainer.setAdapter(adapter);

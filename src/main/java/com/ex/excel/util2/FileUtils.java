@@ -167,16 +167,16 @@ public class FileUtils {
     public static String readStream(InputStream in) {
         // Read errors are printed, and the text read so far is returned.
         BufferedReader reader = null;
-        Reader in1 = null;
+        Reader streamReader = null;
         char[] data = new char[1024];
         int count;
         StringBuffer sb = new StringBuffer("");
         try {
-            in1 = new InputStreamReader(in, "utf-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+            streamReader = new InputStreamReader(in, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        reader = new BufferedReader(in1);
+        reader = new BufferedReader(streamReader);
         try {
             while ((count = reader.read(data)) != -1) {
                 sb.append(data, 0, count);
@@ -191,9 +191,9 @@ public class FileUtils {
                     e.printStackTrace();
                 }
             }
-            if (in1 != null) {
+            if (streamReader != null) {
                 try {
-                    in1.close();
+                    streamReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,6 @@ public class Logger {
      * Every info log uses the tag "Lucky", so filtering on that tag shows all of them.
      */
     public static void  logInfo(String info){
-        String tag = "Lucky";
-        Log.i(tag, info);
+        Log.i("Lucky", info);
     }
 }

@@ -5,8 +5,8 @@ import java.math.RoundingMode;
 
 public class PriceCalculator {
 
-    /** a / b rounded half-up to scale decimals. */
-    public static double divide(double a, double b, int scale) {
-        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
+    /** dividend / divisor rounded half-up to scale decimals. */
+    public static double divide(double dividend, double divisor, int scale) {
+        return BigDecimal.valueOf(dividend).divide(BigDecimal.valueOf(divisor), scale, RoundingMode.HALF_UP).doubleValue();
     }
 }
