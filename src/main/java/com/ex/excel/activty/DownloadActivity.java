@@ -93,7 +93,7 @@ public class DownloadActivity extends BaseActivity {
         builder.setTitle("请选择");
         builder.setItems(titles, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int position) {
+            public void onClick(DialogInterface dialog, int position) {
                 if (position == 0) {
                     FileUtils.shareFile(DownloadActivity.this, entity.getLocalFilePath());
                 } else {

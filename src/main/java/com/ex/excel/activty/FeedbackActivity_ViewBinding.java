@@ -21,8 +21,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     // double tap runs onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
   }

@@ -61,7 +61,7 @@ public class LauncherActivity extends BaseActivity {
     private void fetchConfig() {
         RxHttp request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
-        ObservableLife life = (ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class).to(RxLife.toMain(this));
+        ObservableLife life = ((RxHttpFormParam) request).asClass(AdConfigModel.class).to(RxLife.toMain(this));
         life.subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
             public void onError(Throwable throwable) {
@@ -153,12 +153,12 @@ public class LauncherActivity extends BaseActivity {
                 // 跳过或倒计时结束后进入主页
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         Log.d("LauncherActivity", "onAdClicked");
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Log.d("LauncherActivity", "onAdShow");
                     }
 

@@ -180,14 +180,14 @@ class ModifyExcelActivity : BaseActivity() {
         })
 
         (findViewById<QMUIAlphaImageButton>(R.id.ib_save)).setOnClickListener {
-            val str = findViewById<EditText>(R.id.et_content).text.toString()
+            val input = findViewById<EditText>(R.id.et_content).text.toString()
             // Writes back only when a cell is selected and the text differs from its content.
             // Otherwise the field keeps its text and nothing is redrawn.
-            if (currentModel != null && str != currentModel!!.content) {
-                // The new text was already read into str, so clearing the field here loses
+            if (currentModel != null && input != currentModel!!.content) {
+                // The new text was already read into input, so clearing the field here loses
                 // nothing.
                 findViewById<EditText>(R.id.et_content).setText("")
-                currentModel?.content = str
+                currentModel?.content = input
                 QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(R.id.et_content))
                 findViewById<ExcelTable>(R.id.excelTable).invalidate()
                 reloadTable()

@@ -94,11 +94,11 @@ public class MubanDetailActivity extends BaseActivity {
             public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                 // Min and max scale are equal, so zoom is locked at fit-to-width, opening at the
                 // top-left corner.
-                imageView.setMinimumScaleType(2);
+                imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                 imageView.setMinScale(computeScale(resource));
                 imageView.setMaxScale(computeScale(resource));
 
-                imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(computeScale(resource), new PointF(0, 0), 0));
+                imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(computeScale(resource), new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
 
 
             }
@@ -150,10 +150,10 @@ public class MubanDetailActivity extends BaseActivity {
         // included. For example, ".../x/a.xlsx" gives "<Downloads>/lucky/download/a.xlsx". A url
         // without "/" makes substring(-1) throw.
         String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/lucky/" + "download" + url.substring(url.lastIndexOf("/"), url.length());
-        ((ObservableLife) RxHttp.get(url)
+        RxHttp.get(url)
                 .asDownload(fileDir)
-                .to(RxLife.toMain(this)))
-                .subscribe((io.reactivex.rxjava3.functions.Consumer<String>) path -> onDownloadSuccess(fileDir, path), (io.reactivex.rxjava3.functions.Consumer<Throwable>) error -> onDownloadError(error));
+                .to(RxLife.toMain(this))
+                .subscribe(path -> onDownloadSuccess(fileDir, path), error -> onDownloadError(error));
 
     }
     private void requestPermissionAndDownload() {
@@ -170,7 +170,7 @@ public class MubanDetailActivity extends BaseActivity {
                     RxHttp request = RxHttp.get("https://api.templates.example/v1/down/addr");
                     // The download address is requested by entity id, then handed to downloadFile.
                     request.add("goodsId", entity.getEntityId());
-                    ObservableLife life = (ObservableLife) ((RxHttpNoBodyParam) request).asClass(DownloadUrlEntity.class).to(RxLife.toMain(MubanDetailActivity.this));
+                    ObservableLife life = ((RxHttpNoBodyParam) request).asClass(DownloadUrlEntity.class).to(RxLife.toMain(MubanDetailActivity.this));
                     life.subscribe((io.reactivex.rxjava3.functions.Consumer<DownloadUrlEntity>) urlEntity -> onUrlReceived(urlEntity),
                             (io.reactivex.rxjava3.functions.Consumer<Throwable>) e -> onUrlError(e));
 
@@ -180,7 +180,7 @@ public class MubanDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(List<String> denied, boolean isAllDenied) {
+            public void onDenied(List<String> denied, boolean never) {
                 showWarningToast(topBar, "下载失败");
             }
 

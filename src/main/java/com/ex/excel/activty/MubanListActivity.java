@@ -23,8 +23,6 @@ import com.rxjava.rxlife.RxLife;
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
-import java.util.List;
-
 /**
  * Shows the templates of one category item in a two-column grid and opens the detail screen for
  * the tapped one.
@@ -47,10 +45,10 @@ public class MubanListActivity extends BaseActivity {
      * The "title" and "categoryItemId" keys must match what initView reads back.
      */
     public static void start(Context context, String title, String categoryItemId) {
-        Intent i = new Intent(context, MubanListActivity.class);
-        i.putExtra("title", title);
-        i.putExtra("categoryItemId", categoryItemId);
-        context.startActivity(i);
+        Intent intent = new Intent(context, MubanListActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("categoryItemId", categoryItemId);
+        context.startActivity(intent);
     }
 
     private void onBackClick(View v) {
@@ -67,8 +65,8 @@ public class MubanListActivity extends BaseActivity {
         // is null if the activity was started without this extra.
         categoryItemId = getIntent().getStringExtra("categoryItemId");
         adapter = new MubanImageAdapter();
-        adapter.setOnItemClickListener((baseAdapter, v, p) -> {
-            onItemClick(baseAdapter,v,p);
+        adapter.setOnItemClickListener((baseAdapter, v, position) -> {
+            onItemClick(baseAdapter,v,position);
         });
         // The span count of 2 must match the first argument of GridSpacingDecoration, or the
         // spacing will not line up with the columns.
@@ -84,14 +82,13 @@ public class MubanListActivity extends BaseActivity {
 
     }
 
-    private void onItemClick(BaseQuickAdapter baseAdapter, View v, int p){
-        selectedPosition = p;
+    private void onItemClick(BaseQuickAdapter baseAdapter, View v, int position){
+        selectedPosition = position;
         // The tapped entity travels as a JSON string under the "entity" key.
-        MubanEntityVo e = adapter.getItem(p);
-        Intent i = new Intent(this, MubanDetailActivity.class);
-        String entity = new Gson().toJson(e);
-        i.putExtra("entity", entity);
-        startActivity(i);
+        MubanEntityVo entity = adapter.getItem(position);
+        Intent intent = new Intent(this, MubanDetailActivity.class);
+        intent.putExtra("entity", new Gson().toJson(entity));
+        startActivity(intent);
     }
 
     /**
@@ -100,23 +97,22 @@ public class MubanListActivity extends BaseActivity {
      */
     private void requestList() {
         showLoadingDialog("加载中");
-        RxHttpNoBodyParam request = (RxHttpNoBodyParam) RxHttp.get("https://api.mycat.sousui.cn/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0");
+        RxHttpNoBodyParam request = RxHttp.get("https://api.mycat.sousui.cn/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0");
         request.add("page", 1);
         request.add("categoryItemId", categoryItemId);
-        ((com.rxjava.rxlife.ObservableLife) request.asClass(MubanEntityRsp.class).to(RxLife.toMain(this)))
-                .subscribe((io.reactivex.rxjava3.functions.Consumer<MubanEntityRsp>) this::onListLoaded, (io.reactivex.rxjava3.functions.Consumer<Throwable>) this::onListError);
+        request.asClass(MubanEntityRsp.class).to(RxLife.toMain(this))
+                .subscribe(this::onListLoaded, this::onListError);
     }
 
-    private void onListLoaded(MubanEntityRsp r) throws Throwable {
+    private void onListLoaded(MubanEntityRsp response) throws Throwable {
         dismissLoadingDialog();
-        List<MubanEntityVo> list = r.getData();
-        adapter.addData(list);
+        adapter.addData(response.getData());
     }
 
     /**
      * Errors only dismiss the loader, and the grid keeps whatever it showed before.
      */
-    private void onListError(Throwable t) throws Throwable {
+    private void onListError(Throwable error) throws Throwable {
         dismissLoadingDialog();
     }
 

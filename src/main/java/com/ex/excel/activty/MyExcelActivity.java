@@ -82,10 +82,10 @@ public class MyExcelActivity extends BaseActivity {
         }
         boolean found = false;
         for (int i = 0; i < documents.size(); i++) {
-            DocumentEntityVo e = documents.get(i);
+            DocumentEntityVo document = documents.get(i);
             // Entries are matched by dbId. equals is called on the stored entry's id, so every
             // stored entry needs a non-null dbId.
-            if (e.getDbId().equals(event.getDocumentEntityVo().getDbId())) {
+            if (document.getDbId().equals(event.getDocumentEntityVo().getDbId())) {
                 documents.set(i, event.getDocumentEntityVo());
                 found = true;
                 break;
@@ -131,7 +131,7 @@ public class MyExcelActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                builder.addAction(0, "确定", 0, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
@@ -188,9 +188,9 @@ public class MyExcelActivity extends BaseActivity {
      * partial grant show the same toast.
      */
     private void shareDocument(DocumentEntityVo documentEntityVo) {
-        XXPermissions r = XXPermissions.with(this);
-        r.permission(com.hjq.permissions.Permission.MANAGE_EXTERNAL_STORAGE);
-        r.request(new com.hjq.permissions.OnPermissionCallback() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission(com.hjq.permissions.Permission.MANAGE_EXTERNAL_STORAGE);
+        request.request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
                 Toast.makeText(MyExcelActivity.this, "无法访问本地存储", Toast.LENGTH_SHORT).show();
@@ -214,8 +214,8 @@ public class MyExcelActivity extends BaseActivity {
                     pdfBuilder.setFilePath(Environment.getExternalStorageDirectory().getAbsolutePath());
                     pdfBuilder.setCallbackListener(new com.uttampanchasara.pdfgenerator.CreatePdf.PdfCallbackListener() {
                         @Override
-                        public void onSuccess(String s) {
-                            Uri uri = FileUriHelper.toUri(MyExcelActivity.this, s);
+                        public void onSuccess(String filePath) {
+                            Uri uri = FileUriHelper.toUri(MyExcelActivity.this, filePath);
                             ShareBuilder shareBuilder = new ShareBuilder();
                             shareBuilder.setTitle("文档分享");
                             shareBuilder.setContentType(2);

@@ -48,7 +48,7 @@ public class OssVideosActivity extends BaseActivity {
 
     private OssFile currentVideo;
 
-    private QMUITipDialog loadingDialog2;
+    private QMUITipDialog listLoadingDialog;
 
     /**
      * This starts at 0, matching the video played automatically after loading, so tapping the
@@ -57,9 +57,9 @@ public class OssVideosActivity extends BaseActivity {
     private int currentIndex;
 
     public static void start(Context context, String tag) {
-        Intent i = new Intent(context, OssVideosActivity.class);
-        i.putExtra("tag", tag);
-        context.startActivity(i);
+        Intent intent = new Intent(context, OssVideosActivity.class);
+        intent.putExtra("tag", tag);
+        context.startActivity(intent);
     }
 
     @Override
@@ -91,27 +91,27 @@ public class OssVideosActivity extends BaseActivity {
         adapter = new VideoAdapter();
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View v, int p) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View v, int position) {
                 // Tapping the row already chosen does nothing. A new row records the choice and
                 // shows an ad, and the video itself is played from onAdClosed.
-                if (currentIndex != p) {
-                    currentIndex = p;
-                    currentVideo = (OssFile) adapter.getItem(p);
+                if (currentIndex != position) {
+                    currentIndex = position;
+                    currentVideo = adapter.getItem(position);
                     showAdAndTrack(false, false);
                 }
             }
         });
         list.setAdapter(adapter);
-        QMUITipDialog.Builder builder2 = new QMUITipDialog.Builder(this);
-        builder2.setIconType(1);
-        builder2.setTipWord("正在加载");
-        loadingDialog2 = builder2.create();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord("正在加载");
+        listLoadingDialog = builder.create();
         loadVideos();
         showAd();
     }
 
     private void loadVideos() {
-        loadingDialog2.show();
+        listLoadingDialog.show();
         // The listing result goes through onLoadResult, which moves to the UI thread before any
         // view is touched.
         OssManager.getInstance().listFiles(tag, result -> {
@@ -119,14 +119,14 @@ public class OssVideosActivity extends BaseActivity {
         });
     }
 
-    private void onLoadResult(Object r) {
+    private void onLoadResult(Object result) {
         runOnUiThread(() -> {
-            onVideosLoaded(r);
+            onVideosLoaded(result);
         });
     }
 
     private void onVideosLoaded(Object result) {
-        loadingDialog2.dismiss();
+        listLoadingDialog.dismiss();
         // A null or empty result only dismisses the loader. Otherwise the result must be a List of
         // OssFile.
         if (result != null && !((List<?>) result).isEmpty()) {
@@ -149,17 +149,17 @@ public class OssVideosActivity extends BaseActivity {
         Collections.sort(videos, new Comparator<OssFile>() {
             @Override
             public int compare(OssFile o1, OssFile o2) {
-                String t1 = o1.getName();
-                String t2 = o2.getName();
-                String[] t1s = t1.split("\\.");
-                String[] t2s = t2.split("\\.");
+                String name1 = o1.getName();
+                String name2 = o2.getName();
+                String[] parts1 = name1.split("\\.");
+                String[] parts2 = name2.split("\\.");
                 // Names are compared as integers, so "10.mp4" sorts after "2.mp4". A name without
                 // an integer before its first dot throws NumberFormatException.
-                int i1 = Integer.valueOf(t1s[0]);
-                int i2 = Integer.valueOf(t2s[0]);
-                if (i1 > i2)
+                int number1 = Integer.valueOf(parts1[0]);
+                int number2 = Integer.valueOf(parts2[0]);
+                if (number1 > number2)
                     return 1;
-                if (i1 < i2)
+                if (number1 < number2)
                     return -1;
                 return 0;
             }

@@ -32,9 +32,9 @@ public class PrivacyActivity extends BaseActivity {
      * 0 shows the privacy policy, 2 the purchase notes, and any other value the user agreement.
      */
     public static void start(Context context, int code) {
-        Intent i = new Intent(context, PrivacyActivity.class);
-        i.putExtra("type", code);
-        context.startActivity(i);
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", code);
+        context.startActivity(intent);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PrivacyActivity extends BaseActivity {
             topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.addLeftImageButton(com.ex.excel.R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(o -> onBackClick(o));
+        topBar.addLeftImageButton(com.ex.excel.R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
     }
 
     @Override

@@ -64,10 +64,10 @@ public class SimplePlayer extends BaseActivity {
      * The keys must match those read in initPlayer. A missing title or url arrives there as null.
      */
     public static void start(Context context, String title, String url) {
-        Intent i = new Intent(context, SimplePlayer.class);
-        i.putExtra("title", title);
-        i.putExtra("url", url);
-        context.startActivity(i);
+        Intent intent = new Intent(context, SimplePlayer.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
     }
 
     @Override
