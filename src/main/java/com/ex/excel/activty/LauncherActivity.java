@@ -83,7 +83,7 @@ public class LauncherActivity extends BaseActivity {
             public void onNext(AdConfigModel model) {
                 // adBlocked changes only on code 200 with a non-null map; otherwise it keeps its
                 // previous value. The splash ad is scheduled either way.
-                if (model.getCode() == 200) {
+                if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> obj = model.getObj();
                     if (obj != null) {
                         // True only when this channel's entry equals "1.3", ignoring case. A

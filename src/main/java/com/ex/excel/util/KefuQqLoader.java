@@ -16,7 +16,7 @@ public class KefuQqLoader {
                 .add("key", "kefuQq")
                 .asClass(AdConfigModel.class)
                 .subscribe(model -> {
-                    if (model.getCode() == 200 && model.getObj() != null && model.getObj().get("kefuQq") != null) {
+                    if (model.getCode() == AdConfigModel.SUCCESSCODE && model.getObj() != null && model.getObj().get("kefuQq") != null) {
                         kefuQq = model.getObj().get("kefuQq");
                     }
                 }, error -> {

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.ex.excel.R;
 import com.ex.excel.base.BaseActivity;
+import com.ex.excel.loginAndVip.model.AdConfigModel;
 import com.ex.excel.loginAndVip.model.ApiModel;
 import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.util.Md5Util;
@@ -86,7 +87,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     @Override
                     public void onNext(ApiModel model) {
                         dismissLoadingDialog();
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                             Toast.makeText(ChangePasswordActivity.this, "密码修改成功", Toast.LENGTH_LONG).show();
                             User user = model.getObj();
                             user.setPassword(md5StringNew);

@@ -16,6 +16,7 @@ import com.ex.excel.base.BaseActivity;
 import com.ex.excel.util.Md5Util;
 import com.ex.excel.util.UserSession;
 import com.ex.excel.util.WeChatLogin;
+import com.ex.excel.loginAndVip.model.AdConfigModel;
 import com.ex.excel.loginAndVip.model.ApiModel;
 import com.ex.excel.loginAndVip.model.User;
 import com.ex.excel.loginAndVip.wechatpay.WechatLoginModel;
@@ -54,7 +55,7 @@ public class LoginMiddleActivity extends BaseActivity {
                             @Override
                             public void onNext(ApiModel model) {
                                 dismissLoadingDialog();
-                                if (model.getCode() == 200) {
+                                if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                                     Toast.makeText(LoginMiddleActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                                     User user = model.getObj();
                                     // 3. 保存登录会话信息
@@ -102,7 +103,7 @@ public class LoginMiddleActivity extends BaseActivity {
 
                             @Override
                             public void onNext(ApiModel model) {
-                                if (model.getCode() == 200) {
+                                if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                                     dismissLoadingDialog();
                                     // 2. 注册成功后自动登录
                                     Toast.makeText(LoginMiddleActivity.this, "登录成功", Toast.LENGTH_LONG).show();
@@ -114,7 +115,7 @@ public class LoginMiddleActivity extends BaseActivity {
                                     if (fromBuy && user.getIsVip() == 0) {
                                         startActivity(new Intent(LoginMiddleActivity.this, VipActivity.class));
                                     }
-                                } else if (model.getCode() == 1) {
+                                } else if (model.getCode() == AdConfigModel.USEREXISTCODE) {
                                     //用openid登录
                                     loginWithPassword(userInfo.openid, userInfo.openid);
 

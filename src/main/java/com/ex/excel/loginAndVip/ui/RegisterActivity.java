@@ -16,6 +16,7 @@ import com.ex.excel.activty.PrivacyActivity;
 import com.ex.excel.base.BaseActivity;
 import com.ex.excel.util.Md5Util;
 import com.ex.excel.util.UserSession;
+import com.ex.excel.loginAndVip.model.AdConfigModel;
 import com.ex.excel.loginAndVip.model.ApiModel;
 import com.ex.excel.loginAndVip.model.User;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -121,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
                                     @Override
                                     public void onNext(ApiModel model) {
                                         dismissLoadingDialog();
-                                        if (model.getCode() == 200) {
+                                        if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                                             // 2. 注册成功后自动登录
                                             Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
                                             User user = model.getObj();
@@ -133,7 +134,7 @@ public class RegisterActivity extends BaseActivity {
                                             if (fromBuy && user.getIsVip() == 0) {
                                                 startActivity(new Intent(RegisterActivity.this, VipActivity.class));
                                             }
-                                        } else if (model.getCode() == 1) {
+                                        } else if (model.getCode() == AdConfigModel.USEREXISTCODE) {
                                             // 账号已存在
                                             showWarningToast(view, "账号已存在");
                                         } else {

@@ -81,7 +81,7 @@ public class UserActivity extends BaseActivity {
             @Override
             public void onNext(AdConfigModel model) {
                 dismissLoadingDialog();
-                if (model.getCode() == 200) {
+                if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                     UserSession.getInstance().logout();
                     Toast.makeText(activity, "注销成功", Toast.LENGTH_SHORT).show();
                     finish();
